@@ -1,0 +1,35 @@
+package com.velvavex.zjw.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.velvavex.zjw.R;
+import com.velvavex.zjw.base.BaseFragment;
+import com.taobao.openimui.sample.LoginSampleHelper;
+
+/**
+ * Tab that shows the IM kit's conversation fragment inside its own layout.
+ */
+public class MessageFragment extends BaseFragment{
+
+    public MessageFragment() {
+
+    }
+
+    public static MessageFragment newInstance() {
+        return new MessageFragment();
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        Fragment fragment = LoginSampleHelper.getInstance().getIMKit().getConversationFragment();
+        // Added through the child fragment manager into fl_container, which fragment_message must
+        // contain.
+        getChildFragmentManager().beginTransaction().add(R.id.fl_container,fragment).commit();
+    }
+
+    @Override
+    protected int bindLayout() {
+        return R.layout.fragment_message;
+    }
+}
