@@ -5,7 +5,7 @@
 set -euo pipefail
 top=$(cd "$(dirname "$0")/.." && pwd)
 t="$top/target"
-mkdir -p "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools" "$t/aar-unpacked"
+mkdir -p "$t/classes" "$t/aar-classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools" "$t/aar-unpacked"
 res_args=(-S "$top/src/main/res")
 pkgs=()
 for aar in "$t"/aar/*.aar; do
@@ -16,7 +16,7 @@ for aar in "$t"/aar/*.aar; do
     unzip -qo "$aar" -d "$dir"
   fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && { unzip -qqo "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || [ $? -le 11 ]; }
+    [ -f "$jar" ] && { unzip -qqo "$jar" -d "$t/aar-classes" -x 'META-INF/*' 2>/dev/null || [ $? -le 11 ]; }
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
@@ -24,6 +24,7 @@ for aar in "$t"/aar/*.aar; do
     pkgs+=("$pkg")
   fi
 done
+cp -r "$t/aar-classes/." "$t/classes/"
 # Test-only AARs (Robolectric's androidx.test) add their classes to the test classpath alone.
 mkdir -p "$t/test-classes"
 for aar in "$t"/test-aar/*.aar; do
@@ -34,7 +35,7 @@ rm -f "$t/test-aar/classes.tmp"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$top/src/main/AndroidManifest.xml" "${res_args[@]}" \
-  -A "$top/src/main/assets" \
+  $( [ -d "$top/src/main/assets" ] && echo -A "$top/src/main/assets" ) \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" --extra-packages "$extra" \
   -F "$t/resources.ap_"
