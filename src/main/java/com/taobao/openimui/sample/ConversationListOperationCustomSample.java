@@ -142,7 +142,7 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
                 // least two logged-in accounts; with fewer, the get call throws.
                 String loginAccount = loginAccountList.get(1);
                 //切换账号
-                IMNotificationUtils.getInstance().showToast(loginAccount, fragment.getContext());
+                IMNotificationUtils.getInstance().showToast(fragment.getContext(), loginAccount);
                 // The kit instance is looked up by the short user ID and the app key derived from
                 // the full login account, so the conversation list opened belongs to that other
                 // account.

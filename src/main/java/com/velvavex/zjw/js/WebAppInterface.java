@@ -155,7 +155,6 @@ public class WebAppInterface {
                 }
                 LogUtils.e(TAG, "收到jumpLogin==》" + jsCallbackName);
                 if (!UserDataUtils.getInstance().isLogin()) {
-                    LoginActivity.start(activity);
                     Intent intent = new Intent(activity, LoginActivity.class);
                     intent.putExtra("isNeedCakkback", true);
                     intent.putExtra("functionName", "" + jsCallbackName);

@@ -218,7 +218,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    private void loginIM(final int uid, final String pwd) {
+    void loginIM(final int uid, final String pwd) {
         YWChannel channel = YWChannel.getInstance();
         // Without a network the IM login is skipped with a toast; the app login already saved
         // above stays in place.
