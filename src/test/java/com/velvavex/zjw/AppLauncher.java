@@ -1,0 +1,97 @@
+package com.velvavex.zjw;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.velvavex.zjw.activity.start.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): the host's part only. It starts the stand-in server, launches StartActivity from the
+ * launcher intent, lets the splash run into MainActivity (once with the server's splash ad, once after it has
+ * ended), opens each tab and writes a PNG of each screen under target/screens/, printing their paths.
+ * Run with `mvn test -Dtest=AppLauncher`; the normal test run leaves it out (its name doesn't end in Test).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+    private static final File SCREENS = new File("target/screens");
+
+    @Test
+    public void launchWithSplashAd() throws Exception {
+        TestEnv.server().reset();
+        Activity main = launch("1-splash-ad");
+        String[] tabs = {"2-home", "3-news", "4-circle", "5-messages", "6-my"};
+        int[] tabIds = {R.id.tv_tab_home, R.id.tv_tab_zixun, R.id.tv_tab_yyq, R.id.tv_tab_message, R.id.tv_tab_my};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabIds[i]).performClick();
+            settle(2000);
+            screen(main, tabs[i]);
+        }
+    }
+
+    @Test
+    public void launchAfterTheAdEnded() throws Exception {
+        TestEnv.server().endSplash();
+        launch("7-splash-no-ad");
+    }
+
+    /** Starts the app from the launcher intent, shows the splash, lets it finish and returns MainActivity. */
+    private Activity launch(String splashName) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
+        settle(1500);
+        screen(splash, splashName);
+        Intent next = null;
+        for (int i = 0; i < 100 && (next == null || !next.getComponent().getClassName().equals(MainActivity.class.getName())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started = shadowOf(splash).getNextStartedActivity();
+            next = started == null ? next : started;
+        }
+        System.out.println("splash -> " + (next == null ? "nothing" : next.getComponent().getClassName()));
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle(2000);
+        return main;
+    }
+
+    /** Lets network replies and image loads arrive. */
+    private static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static void screen(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        SCREENS.mkdirs();
+        File file = new File(SCREENS, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file.getAbsolutePath());
+    }
+}
