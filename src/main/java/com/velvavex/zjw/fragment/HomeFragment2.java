@@ -1,6 +1,7 @@
 package com.velvavex.zjw.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -320,6 +321,17 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
     private void initTabs(List<HomeIndexEntity.TabsBean> tabs){
         if(tabs==null || tabs.isEmpty()){
             return;
+        }
+
+        // A reload replaces the pages of the previous load; they also leave the fragment manager,
+        // where the pager would otherwise find them again by their tags.
+        if (!fragments.isEmpty()) {
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            for (BaseFragmentNoLazy fragment : fragments) {
+                transaction.remove(fragment);
+            }
+            transaction.commitNowAllowingStateLoss();
+            fragments.clear();
         }
 
         for(int i=0;i<tabs.size();i++){

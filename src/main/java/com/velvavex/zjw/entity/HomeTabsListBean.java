@@ -1,0 +1,44 @@
+package com.velvavex.zjw.entity;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A news row of a home tab (tabs[].tab_list[]). type picks the row layout: 1 small picture, 2 big
+ * picture, 3 three pictures; more holds the picture URLs.
+ */
+public class HomeTabsListBean implements MultiItemEntity, Serializable {
+    private int id;
+    private int type;
+    private String post_title;
+    private String create_time;
+    private int post_hits;
+    private List<String> more;
+
+    @Override
+    public int getItemType() {
+        return type;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getPost_title() {
+        return post_title;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public int getPost_hits() {
+        return post_hits;
+    }
+
+    public List<String> getMore() {
+        return more;
+    }
+}
