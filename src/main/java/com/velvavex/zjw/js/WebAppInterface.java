@@ -23,6 +23,7 @@ import com.velvavex.zjw.apiservice.MyService;
 import com.velvavex.zjw.base.ApiParams;
 import com.velvavex.zjw.base.BaseEntity;
 import com.velvavex.zjw.base.MyCallback;
+import com.velvavex.zjw.entity.AttachBean;
 import com.velvavex.zjw.entity.LocationEntity;
 import com.velvavex.zjw.entity.my.RealIndexEntity;
 import com.velvavex.zjw.event.js.Client_get_params4AndroidEvent;
@@ -427,13 +428,13 @@ public class WebAppInterface {
                         return;
                     }
                     LogUtils.e(TAG, "收到 viewImages");
-                    ArrayList<String> srcList = new ArrayList<>();
+                    ArrayList<AttachBean> srcList = new ArrayList<>();
                     if (jsonArray != null && jsonArray.length > 0) {
                         for (int i = 0; i < jsonArray.length; i++) {
-                            srcList.add(jsonArray[i].toString() + "");
+                            srcList.add(new AttachBean(jsonArray[i].toString() + ""));
                         }
                         Bundle bundle = new Bundle();
-                        bundle.putStringArrayList("photo_list", srcList);
+                        bundle.putSerializable("photo_list", srcList);
                         bundle.putInt("position", position);
 
                         Intent intent = new Intent(activity, PhotoSeeAndSaveActivity.class);
