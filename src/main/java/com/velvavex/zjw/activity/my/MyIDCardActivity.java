@@ -22,7 +22,6 @@ import com.velvavex.zjw.base.MyCallback;
 import com.velvavex.zjw.entity.my.RealCardEntity;
 import com.velvavex.zjw.entity.my.RealIndexEntity;
 import com.velvavex.zjw.entity.token.QiNiuTokenEntity;
-import com.velvavex.zjw.event.my.UploadAvatarEvent;
 import com.velvavex.zjw.utils.LogUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -31,7 +30,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.wangjing.retrofitutils.RetrofitUtils;
 import com.wildma.idcardcamera.camera.CameraActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -231,9 +229,7 @@ public class MyIDCardActivity extends BaseActivity {
 
             @Override
             public void onFail(Throwable t) {
-                // On this path and on the back-image failure paths only an UploadAvatarEvent(null)
-                // is posted; the "正在上传" dialog is not dismissed.
-                EventBus.getDefault().post(new UploadAvatarEvent(null));
+                showFailed(null);
             }
         });
     }
@@ -243,7 +239,7 @@ public class MyIDCardActivity extends BaseActivity {
             @Override
             public void onSuc(Response<BaseEntity<QiNiuTokenEntity>> response, boolean suc) {
                 if (response == null || response.body().getCode() != 0) {
-                    EventBus.getDefault().post(new UploadAvatarEvent(null));
+                    showFailed(null);
                     return;
                 }
                 uploadManager.put(imagePath, null, "" + response.body().getData().getUpload_token(), new UpCompletionHandler() {
@@ -256,10 +252,10 @@ public class MyIDCardActivity extends BaseActivity {
                                 postRealCard(frontKey, imgWholePath);
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                EventBus.getDefault().post(new UploadAvatarEvent(null));
+                                showFailed(null);
                             }
                         } else {
-                            EventBus.getDefault().post(new UploadAvatarEvent(null));
+                            showFailed(null);
                         }
                     }
                 }, null);
@@ -267,7 +263,7 @@ public class MyIDCardActivity extends BaseActivity {
 
             @Override
             public void onFail(Throwable t) {
-                EventBus.getDefault().post(new UploadAvatarEvent(null));
+                showFailed(null);
             }
         });
     }
