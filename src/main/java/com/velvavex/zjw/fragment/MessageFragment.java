@@ -2,8 +2,11 @@ package com.velvavex.zjw.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.velvavex.zjw.R;
+import com.velvavex.zjw.activity.im.ContactsActivity;
+import com.velvavex.zjw.activity.im.TribeActivity;
 import com.velvavex.zjw.base.BaseFragment;
 import com.taobao.openimui.sample.LoginSampleHelper;
 
@@ -26,6 +29,18 @@ public class MessageFragment extends BaseFragment{
         // Added through the child fragment manager into fl_container, which fragment_message must
         // contain.
         getChildFragmentManager().beginTransaction().add(R.id.fl_container,fragment).commit();
+        viewRoot.findViewById(R.id.tv_contacts).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ContactsActivity.start(mContext);
+            }
+        });
+        viewRoot.findViewById(R.id.tv_tribe).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TribeActivity.start(mContext);
+            }
+        });
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.adapter.chat.DianZanTongZhiActivityAdapter;
 import com.velvavex.zjw.apiservice.MyService;
@@ -84,6 +85,12 @@ public class DianZanTongZhiActivity extends BaseActivity implements SwipeRefresh
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(dianZanTongZhiActivityAdapter);
+        dianZanTongZhiActivityAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                getData();
+            }
+        }, recyclerView);
         getData();
     }
 

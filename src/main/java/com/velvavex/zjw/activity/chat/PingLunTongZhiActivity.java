@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.adapter.chat.PingLunTongZhiActivityAdapter;
 import com.velvavex.zjw.apiservice.MyService;
@@ -85,6 +86,12 @@ public class PingLunTongZhiActivity extends BaseActivity implements SwipeRefresh
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(pingLunTongZhiActivityAdapter);
+        pingLunTongZhiActivityAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                getData();
+            }
+        }, recyclerView);
         getData();
     }
 
