@@ -175,44 +175,11 @@ public class ShareDialogAll extends DialogFragment implements ShareDialogAllAdap
         this.platform = platform;
         LogUtils.e("showShareDialog", "share_title==>" + share_title + "\n" + "share_content==>" + share_content + "\n" + "share_imageUrl==>" + share_imageUrl + "\n" + "share_webUrl==>" + share_webUrl + "\n" + "platform==>" + platform);
         switch (platform) {
-            case 1:
-                showShareDialog(fragmentManager, tag);
-                // tv_cancel is bound only after onCreateView, so this works only when the view
-                // already exists from an earlier show.
-                tv_cancel.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        shareWeb(2);
-                        dismiss();
-                    }
-                }, 200);
-                break;
-            case 2:
-                showShareDialog(fragmentManager, tag);
-                tv_cancel.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        shareWeb(1);
-                        dismiss();
-                    }
-                }, 2000);
-                break;
             case 3:
                 // neither shows the dialog nor shares
                 break;
-            case 4:
-                showShareDialog(fragmentManager, tag);
-                // Runs before the transaction commits, so onCreateView will share again for the
-                // same platform.
-                shareWeb(3);
-                dismiss();
-                break;
-            case 5:
-                showShareDialog(fragmentManager, tag);
-                shareWeb(4);
-                dismiss();
-                break;
             default:
+                // for 1, 2, 4 and 5 onCreateView shares straight to that platform and closes
                 showShareDialog(fragmentManager, tag);
                 break;
         }
