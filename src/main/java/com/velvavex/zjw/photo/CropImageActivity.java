@@ -10,10 +10,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import android.widget.Toast;
-
-import butterknife.BindView;
 
 import com.velvavex.zjw.MyApplication;
 import com.velvavex.zjw.R;
@@ -32,13 +29,6 @@ import java.io.IOException;
  */
 public class CropImageActivity extends BaseActivity {
     private static final int OUTPUT_SIZE = 640;
-
-    @BindView(R.id.fl_crop)
-    FrameLayout fl_crop;
-    @BindView(R.id.tv_cancel)
-    TextView tv_cancel;
-    @BindView(R.id.tv_finish)
-    TextView tv_finish;
 
     private CropView mCropView;
 
@@ -61,14 +51,14 @@ public class CropImageActivity extends BaseActivity {
             return;
         }
         mCropView = new CropView(this, bitmap);
-        fl_crop.addView(mCropView);
-        tv_cancel.setOnClickListener(new View.OnClickListener() {
+        ((FrameLayout) findViewById(R.id.fl_crop)).addView(mCropView);
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tv_finish.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveCrop();

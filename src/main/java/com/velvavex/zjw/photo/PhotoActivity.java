@@ -14,12 +14,8 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import butterknife.BindView;
 
 import com.velvavex.zjw.MyApplication;
 import com.velvavex.zjw.R;
@@ -50,19 +46,8 @@ public class PhotoActivity extends BaseActivity {
     private static final int REQUEST_PREVIEW = 889;
     private static final int REQUEST_CAMERA = 1567;
 
-    @BindView(R.id.imv_back)
-    ImageView imv_back;
-    @BindView(R.id.tv_title)
-    TextView tv_title;
-    @BindView(R.id.btn_commit)
-    Button btn_commit;
-    @BindView(R.id.gridView)
-    GridView gridView;
-    @BindView(R.id.rl_bottom)
-    RelativeLayout rl_bottom;
-    @BindView(R.id.tv_preview)
-    TextView tv_preview;
-
+    private Button btn_commit;
+    private TextView tv_preview;
     private final List<String> mSelected = new ArrayList<>();
     private PhotoAdapter mAdapter;
     private int mMaxNum;
@@ -127,13 +112,15 @@ public class PhotoActivity extends BaseActivity {
         }
         mAdapter = new PhotoAdapter(this, files, onlyVideo ? "allVideos" : "allimgs", mSelected, mHandler, this, mMaxNum, !onlyVideo);
         mAdapter.setAllImage(images);
-        gridView.setAdapter(mAdapter);
+        ((GridView) findViewById(R.id.gridView)).setAdapter(mAdapter);
 
-        tv_title.setText(onlyVideo ? "视频" : "图片");
+        btn_commit = findViewById(R.id.btn_commit);
+        tv_preview = findViewById(R.id.tv_preview);
+        ((TextView) findViewById(R.id.tv_title)).setText(onlyVideo ? "视频" : "图片");
         // 视频点一下就返回，不需要完成和预览
         btn_commit.setVisibility(onlyVideo ? View.GONE : View.VISIBLE);
-        rl_bottom.setVisibility(onlyVideo ? View.GONE : View.VISIBLE);
-        imv_back.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rl_bottom).setVisibility(onlyVideo ? View.GONE : View.VISIBLE);
+        findViewById(R.id.imv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressedSupport();
