@@ -108,6 +108,11 @@ public class UpLoadJS_Image_VideoUtils {
                             EventBus.getDefault().post(new UploadImageOrVideoStatusEvent(true,webview_tag,jsCallBackName,JSON.toJSONString(resultImagePaths)));
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        EventBus.getDefault().post(new UploadImageOrVideoStatusEvent(false,webview_tag,jsCallBackName,""));
+                    }
                 });
     }
 

@@ -35,6 +35,9 @@ import com.velvavex.zjw.utils.PermissionUtil;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
@@ -210,14 +213,14 @@ public class CaptureActivity extends BaseActivity {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
+            load(path, options);
             int sample = 1;
             while (Math.max(options.outWidth, options.outHeight) / sample > 1280) {
                 sample *= 2;
             }
             options.inJustDecodeBounds = false;
             options.inSampleSize = sample;
-            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            Bitmap bitmap = load(path, options);
             if (bitmap == null) {
                 return null;
             }
@@ -234,6 +237,12 @@ public class CaptureActivity extends BaseActivity {
             return new MultiFormatReader().decode(binaryBitmap, hints).getText();
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    private static Bitmap load(String path, BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
         }
     }
 }
