@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -30,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
     private static final File SCREENS = new File("target/screens");
 
@@ -58,7 +60,8 @@ public class AppLauncher {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.INTERNET);
         StartActivity splash = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
         settle(1500);
         screen(splash, splashName);
@@ -74,11 +77,10 @@ public class AppLauncher {
         return main;
     }
 
-    /** Lets network replies and image loads arrive. */
+    /** Lets network replies and image loads arrive, moving the app's clock along (image fade-ins use it). */
     private static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (long waited = 0; waited < millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
@@ -86,6 +88,9 @@ public class AppLauncher {
     private static void screen(Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        // A first frame starts the images' fade-in, which runs on the app's clock; the second shows them.
+        decor.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         decor.draw(new Canvas(bitmap));
         SCREENS.mkdirs();
         File file = new File(SCREENS, name + ".png");
