@@ -1,15 +1,25 @@
 package appserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qiniu.android.storage.UploadManager;
 import com.velvavex.zjw.TestEnv;
+import com.velvavex.zjw.apiservice.LoginService;
+import com.velvavex.zjw.apiservice.MyService;
+import com.velvavex.zjw.apiservice.TokenService;
+import com.velvavex.zjw.apiservice.ZiXunService;
+import com.velvavex.zjw.base.ApiParams;
+import com.velvavex.zjw.base.BaseEntity;
+import com.velvavex.zjw.entity.LoginEntity;
+import com.velvavex.zjw.entity.zixun.ZiXunEntity;
+import com.velvavex.zjw.utils.UserDataUtils;
+import com.wangjing.retrofitutils.RetrofitUtils;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -27,52 +37,53 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 
 /**
- * The stand-in server over plain HTTP through the JVM's proxy setting, as the app's requests reach it (Robolectric
- * only for the Qiniu SDK, which answers on the main looper).
+ * The stand-in server through the app's own Retrofit services and through the Qiniu SDK, over the JVM's proxy
+ * setting, as the app's requests reach it; a bad sign over plain HTTP, since the app always signs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppServerTest {
     private final AppServer server = TestEnv.server();
 
     @Test
     public void aCodeLogsInOnlyItsNumberAndOnlyOnce() throws Exception {
-        assertEquals(0, code(call("member/sendForLogin", "{\"mobile\":\"13800000001\"}", "")));
-        call("member/sendForLogin", "{\"mobile\":\"13800000002\"}", "");
+        assertEquals(0, send("13800000001").getCode());
+        send("13800000002");
         String code = server.codeFor("13800000001"), other = server.codeFor("13800000002");
-        assertEquals(1, code(login("13800000001", other)));
-        assertEquals(1, code(login("13800000002", code)));
-        JsonObject ok = login("13800000001", code);
-        assertEquals(0, code(ok));
-        assertEquals("13800000001", ok.getAsJsonObject("data").get("mobile").getAsString());
-        assertEquals(1, code(login("13800000001", code)));
+        assertEquals(1, login("13800000001", other).getCode());
+        assertEquals(1, login("13800000002", code).getCode());
+        BaseEntity<LoginEntity> ok = login("13800000001", code);
+        assertEquals(0, ok.getCode());
+        assertEquals("13800000001", ok.getData().getMobile());
+        assertEquals(1, login("13800000001", code).getCode());
     }
 
     @Test
     public void anEditWithTheTokenShowsInTheNextLoginAndABadTokenAnswers2005() throws Exception {
-        call("member/sendForLogin", "{\"mobile\":\"13800000003\"}", "");
-        String token = login("13800000003", server.codeFor("13800000003")).getAsJsonObject("data").get("login_token").getAsString();
-        assertEquals(2005, code(call("member/edit", "{\"nickname\":\"小王\"}", "bad" + token)));
-        assertEquals(0, code(call("member/edit", "{\"nickname\":\"小王\",\"gender\":2}", token)));
-        call("member/sendForLogin", "{\"mobile\":\"13800000003\"}", "");
-        JsonObject member = login("13800000003", server.codeFor("13800000003")).getAsJsonObject("data");
-        assertEquals("小王", member.get("nickname").getAsString());
-        assertEquals(2, member.get("gender").getAsInt());
-        assertEquals(2005, code(call("member/edit", "{\"gender\":1}", token)));
+        send("13800000003");
+        LoginEntity member = login("13800000003", server.codeFor("13800000003")).getData();
+        String token = member.getLogin_token();
+        member.setLogin_token("bad" + token);
+        UserDataUtils.getInstance().setLoginEntity(member);
+        assertEquals(2005, edit("{\"nickname\":\"小王\"}").getCode());
+        member.setLogin_token(token);
+        assertEquals(0, edit("{\"nickname\":\"小王\",\"gender\":2}").getCode());
+        send("13800000003");
+        LoginEntity again = login("13800000003", server.codeFor("13800000003")).getData();
+        assertEquals("小王", again.getNickname());
+        assertEquals(2, again.getGender());
+        assertEquals(2005, edit("{\"gender\":1}").getCode());
+        UserDataUtils.getInstance().setLoginEntity(null);
     }
 
     @Test
     public void pagesOfACategoryDifferAndEndWithTheData() throws Exception {
-        JsonObject page0 = call("portal/index", "{\"category_id\":2,\"page\":0,\"limit\":10}", "").getAsJsonObject("data");
-        JsonArray list0 = page0.getAsJsonArray("list");
-        JsonArray list1 = call("portal/index", "{\"category_id\":2,\"page\":1,\"limit\":10}", "").getAsJsonObject("data").getAsJsonArray("list");
-        JsonObject page2 = call("portal/index", "{\"category_id\":2,\"page\":2,\"limit\":10}", "").getAsJsonObject("data");
-        assertEquals(10, list0.size());
-        assertTrue(list1.size() > 0 && list1.size() < 10);
-        assertTrue(list0.get(9).getAsJsonObject().get("id").getAsInt() > list1.get(0).getAsJsonObject().get("id").getAsInt());
-        assertEquals(0, page2.getAsJsonArray("list").size());
-        assertTrue(page0.getAsJsonArray("hotNews").size() > 0);
-        assertFalse(page2.has("hotNews"));
+        ZiXunEntity page0 = page(0), page1 = page(1), page2 = page(2);
+        assertEquals(10, page0.getList().size());
+        assertTrue(page1.getList().size() > 0 && page1.getList().size() < 10);
+        assertTrue(page0.getList().get(9).getId() > page1.getList().get(0).getId());
+        assertEquals(0, page2.getList().size());
+        assertTrue(page0.getHotNews().size() > 0);
+        assertNull(page2.getHotNews());
     }
 
     @Test
@@ -80,12 +91,12 @@ public class AppServerTest {
         long ts = System.currentTimeMillis();
         String form = "nonce=abc&timestamp=" + ts + "&sign=" + md5("{}abcYOUR_APP_SECRET" + ts + "0")
                 + "&data=" + URLEncoder.encode("{\"category_id\":1}", "UTF-8");
-        assertEquals(1001, code(post("http://app.example/api/portal/index", form)));
+        assertEquals(1001, post("http://app.example/api/portal/index", form).get("code").getAsInt());
     }
 
     @Test
     public void anUploadThroughTheZoneQueryIsStoredAndServedByHash() throws Exception {
-        String token = call("ajax/uploadToken", null, "").getAsJsonObject("data").get("upload_token").getAsString();
+        String token = RetrofitUtils.creatBaseApi(TokenService.class).getToken().execute().body().getData().getUpload_token();
         Path file = Files.createTempFile("card", ".jpg");
         Files.write(file, "front of the card".getBytes(UTF_8));
         String[] hash = new String[1];
@@ -97,20 +108,22 @@ public class AppServerTest {
         assertEquals("front of the card", new String(read(c.getInputStream()), UTF_8));
     }
 
-    private static int code(JsonObject reply) {
-        return reply.get("code").getAsInt();
+    private static BaseEntity send(String mobile) throws Exception {
+        return RetrofitUtils.creatBaseApi(LoginService.class).sendVerifyCode(ApiParams.getParamsInstance(new JSONObject().put("mobile", mobile))).execute().body();
     }
 
-    private static JsonObject login(String mobile, String code) throws Exception {
-        return call("member/verifyCodeLogin", "{\"mobile\":\"" + mobile + "\",\"verifyCode\":\"" + code + "\",\"third_type\":0}", "");
+    private static BaseEntity<LoginEntity> login(String mobile, String code) throws Exception {
+        JSONObject data = new JSONObject().put("mobile", mobile).put("verifyCode", code).put("third_type", 0);
+        return RetrofitUtils.creatBaseApi(LoginService.class).login(ApiParams.getParamsInstance(data)).execute().body();
     }
 
-    /** A form POST signed as base/ApiParams signs it. */
-    private static JsonObject call(String path, String data, String token) throws Exception {
-        long ts = System.currentTimeMillis();
-        String form = "nonce=abcdefghijklmnopqrst&timestamp=" + ts + "&login_token=" + token
-                + "&sign=" + md5((data == null ? "" : data) + "abcdefghijklmnopqrstYOUR_APP_SECRET" + ts + "0");
-        return post("http://app.example/api/" + path, data == null ? form : form + "&data=" + URLEncoder.encode(data, "UTF-8"));
+    private static BaseEntity edit(String json) throws Exception {
+        return RetrofitUtils.creatBaseApi(MyService.class).edit(ApiParams.getParamsInstance(new JSONObject(json))).execute().body();
+    }
+
+    private static ZiXunEntity page(int page) throws Exception {
+        JSONObject data = new JSONObject().put("category_id", 2).put("page", page).put("limit", 10);
+        return RetrofitUtils.creatBaseApi(ZiXunService.class).getZiXunIndex(ApiParams.getParamsInstance(data)).execute().body().getData();
     }
 
     private static JsonObject post(String url, String form) throws Exception {
