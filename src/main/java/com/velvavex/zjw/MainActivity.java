@@ -3,6 +3,7 @@ package com.velvavex.zjw;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,12 +12,14 @@ import android.widget.TextView;
 import com.velvavex.zjw.activity.my.LockActivity;
 import com.velvavex.zjw.base.BaseActivity;
 import com.velvavex.zjw.common.SpConfig;
+import com.velvavex.zjw.event.login.LoginSuccessEvent;
 import com.velvavex.zjw.event.my.LogOutEvent;
 import com.velvavex.zjw.fragment.HomeFragment2;
 import com.velvavex.zjw.fragment.MessageFragment;
 import com.velvavex.zjw.fragment.MyFragment;
 import com.velvavex.zjw.fragment.YYQFragment;
 import com.velvavex.zjw.fragment.ZiXunFragment;
+import com.velvavex.zjw.utils.InitIMUtils;
 import com.velvavex.zjw.utils.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,11 +92,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 退出登录后回到首页
+     * 退出登录后回到首页；IM 换成未登录的账号，消息页不再显示原账号的会话
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LogOutEvent event) {
         selectTab(0);
+        InitIMUtils.initIM();
+        resetMessageTab();
+    }
+
+    /**
+     * 登录后消息页换成新账号的会话
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LoginSuccessEvent event) {
+        resetMessageTab();
+    }
+
+    /**
+     * 消息页的会话列表取自当时的 IM 账号，账号变了就换一个新的消息页
+     */
+    private void resetMessageTab() {
+        SupportFragment fresh = MessageFragment.newInstance();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .remove(mFragments[3]).add(R.id.fl_container, fresh);
+        if (mCurrent != 3) {
+            transaction.hide(fresh);
+        }
+        transaction.commitAllowingStateLoss();
+        mFragments[3] = fresh;
     }
 
     @Override

@@ -1,0 +1,87 @@
+package com.velvavex.zjw.activity.start;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import com.velvavex.zjw.MainActivity;
+import com.velvavex.zjw.R;
+import com.velvavex.zjw.TestEnv;
+import com.velvavex.zjw.activity.my.LockActivity;
+import com.velvavex.zjw.utils.SpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import appserver.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+    private final AppServer server = TestEnv.server();
+
+    @Before
+    public void permissionsGranted() {
+        server.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @Test
+    public void anAdThatHasNotEndedShowsWithItsSkipCountdownThenMain() {
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Button pass = splash.findViewById(R.id.btn_pass);
+        TestEnv.waitFor(() -> pass.getVisibility() == View.VISIBLE && pass.getText().toString().startsWith("跳过("));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.img_start).getVisibility());
+
+        idle(2000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        idle(1100);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void anEndedAdGoesToMainAfterTheDefaultWait() {
+        server.endSplash();
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idle(900);
+        assertEquals(View.GONE, splash.findViewById(R.id.btn_pass).getVisibility());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        idle(200);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSavedGesturePatternBringsUpTheLockScreen() {
+        SpUtils.getInstance().putString("lockPassword", "0124");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Lets the startup reply arrive, then moves the clock on by the given time. */
+    private static void idle(long millis) {
+        TestEnv.waitFor(() -> true);
+        for (long t = 0; t < millis; t += 100) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}
