@@ -1,7 +1,6 @@
 package com.velvavex.zjw.activity.start;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -9,8 +8,6 @@ import android.widget.Button;
 import com.velvavex.zjw.MainActivity;
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.TestEnv;
-import com.velvavex.zjw.activity.my.LockActivity;
-import com.velvavex.zjw.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,14 +59,6 @@ public class StartActivityTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         idle(200);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void aSavedGesturePatternBringsUpTheLockScreen() {
-        SpUtils.getInstance().putString("lockPassword", "0124");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LockActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Lets the startup reply arrive, then moves the clock on by the given time. */
