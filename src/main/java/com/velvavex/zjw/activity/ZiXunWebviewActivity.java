@@ -280,7 +280,7 @@ public class ZiXunWebviewActivity extends BaseActivity {
                 reply(le_content);
             }
         });
-        replyView.showReplyView(TAG, getSupportFragmentManager());
+        replyView.showReplyView(QuanZiReplyView.class.getSimpleName(), getSupportFragmentManager());
     }
 
     private void reply(String content) {

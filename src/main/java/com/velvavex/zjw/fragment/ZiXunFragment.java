@@ -116,7 +116,8 @@ public class ZiXunFragment extends BaseFragment implements CrossAnimationButton.
         EventBus.getDefault().register(this);
         rlTabRight.setEnabled(false);
         rl_channel.setClickable(false);
-        crossButton.setEnabled(true);
+        // Enabled once the categories are in, as the popup needs them.
+        crossButton.setEnabled(false);
         rl_channel.setVisibility(View.GONE);
         /*监听crossButton的展开/收起状态*/
         crossButton.setCrossButtonStateChangeListener(this);
@@ -189,6 +190,7 @@ public class ZiXunFragment extends BaseFragment implements CrossAnimationButton.
                                 // Fragments are kept by category id, so a server category with id
                                 // 0 would replace the "推荐" fragment.
                                 getFragments(categoryBeanList);
+                                crossButton.setEnabled(true);
                             }
                         }
                     }
@@ -234,8 +236,6 @@ public class ZiXunFragment extends BaseFragment implements CrossAnimationButton.
     @Override
     public void onExpanded() {
         closeStatus = null;
-        // Before the data has loaded, homePopupWindow stays null on the first expand, and the show
-        // call below then throws.
         if (ziXunDataEntity != null) {
             if (homePopupWindow == null) {
                 homePopupWindow = new ZiXunPopupWindow(getActivity());
