@@ -220,6 +220,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
                         // The footer section is always added last, even when every other section
                         // was left out.
                         addDixian();
+                        // addAdapter only lays out again; the list must also rebind the rows it
+                        // already shows, or a refresh keeps the previous load's content.
+                        delegateAdapter.notifyDataSetChanged();
                     }
                 }
                 dismissSwipeRefreshLayout();
