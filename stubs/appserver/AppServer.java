@@ -43,6 +43,7 @@ public class AppServer {
     private final Map<Integer, List<JsonObject>> replies = new HashMap<>();
     private int nextUid, nextId;
     private long splashEnd;
+    private String trustStore;
 
     private static class Member {
         final JsonObject info = new JsonObject();
@@ -52,22 +53,26 @@ public class AppServer {
         final List<JsonObject> notices = new ArrayList<>();
     }
 
-    /** Starts the server once and points this JVM's proxy and trust-store settings at it. */
+    /**
+     * Starts the server once (per class loader) and points this JVM's proxy and trust-store settings at it; each
+     * call points them at this copy again, since another class loader's copy may have taken them over.
+     */
     public static synchronized AppServer get() {
-        if (instance != null) return instance;
         try {
-            instance = new AppServer();
-            Path ks = Files.createTempFile("appserver", ".p12");
-            ks.toFile().deleteOnExit();
-            try (InputStream in = AppServer.class.getResourceAsStream("appserver.p12")) {
-                Files.copy(in, ks, StandardCopyOption.REPLACE_EXISTING);
+            if (instance == null) {
+                instance = new AppServer();
+                Path ks = Files.createTempFile("appserver", ".p12");
+                ks.toFile().deleteOnExit();
+                try (InputStream in = AppServer.class.getResourceAsStream("appserver.p12")) {
+                    Files.copy(in, ks, StandardCopyOption.REPLACE_EXISTING);
+                }
+                instance.trustStore = ks.toString();
             }
-            String port = "" + instance.port();
             for (String p : new String[]{"http", "https"}) {
                 System.setProperty(p + ".proxyHost", "127.0.0.1");
-                System.setProperty(p + ".proxyPort", port);
+                System.setProperty(p + ".proxyPort", "" + instance.port());
             }
-            System.setProperty("javax.net.ssl.trustStore", ks.toString());
+            System.setProperty("javax.net.ssl.trustStore", instance.trustStore);
             System.setProperty("javax.net.ssl.trustStorePassword", PASS);
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
             return instance;

@@ -41,15 +41,9 @@ public class WebviewActivityTest {
         DbUtils.saveUserData();
     }
 
-    /**
-     * Resets the server and aims the JVM's proxy at this sandbox's server: a class run in another sandbox (another
-     * graphics mode) starts its own AppServer and takes the proxy over.
-     */
+    /** Resets the server and forgets the white list fetched by an earlier test. */
     public static void resetServer() {
         TestEnv.server().reset();
-        for (String p : new String[]{"http", "https"}) {
-            System.setProperty(p + ".proxyPort", "" + TestEnv.server().port());
-        }
         MyApplication.setWihteList(new ArrayList<String>());
     }
 
