@@ -75,7 +75,10 @@ public class PhotoSeeAndSaveActivityTest {
     @Test
     public void aLongPressOffersSave() throws IOException {
         View page = currentPage();
-        TestEnv.waitFor(page::performLongClick); // long press answers once the file is ready
+        TestEnv.waitFor(() -> { // long press answers once the page has found the fetched file (it looks every 100 ms)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return page.performLongClick();
+        });
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PhotoLongClickDialog && dialog.isShowing());
 
