@@ -16,6 +16,7 @@ public class Utils {
 
     public static void init(Application app) {
         sApplication = app;
+        ACTIVITIES.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
