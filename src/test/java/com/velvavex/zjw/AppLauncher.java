@@ -6,8 +6,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import com.alibaba.mobileim.YWIMCore;
+import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.conversation.YWConversationType;
+import com.alibaba.mobileim.conversation.YWCustomConversationBody;
+import com.taobao.openimui.sample.LoginSampleHelper;
+import com.velvavex.zjw.activity.login.LoginActivity;
 import com.velvavex.zjw.activity.start.StartActivity;
+import com.velvavex.zjw.utils.UserDataUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): the host's part only. It starts the stand-in server, launches StartActivity from the
  * launcher intent, lets the splash run into MainActivity (once with the server's splash ad, once after it has
- * ended), opens each tab and writes a PNG of each screen under target/screens/, printing their paths.
+ * ended), opens each tab, signing a member in on the way, and writes a PNG of each screen under target/screens/,
+ * printing their paths.
  * Run with `mvn test -Dtest=AppLauncher`; the normal test run leaves it out (its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,19 +48,44 @@ public class AppLauncher {
     public void launchWithSplashAd() throws Exception {
         TestEnv.server().reset();
         Activity main = launch("1-splash-ad");
-        String[] tabs = {"2-home", "3-news", "4-circle", "5-messages", "6-my"};
-        int[] tabIds = {R.id.tv_tab_home, R.id.tv_tab_zixun, R.id.tv_tab_yyq, R.id.tv_tab_message, R.id.tv_tab_my};
-        for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabIds[i]).performClick();
-            settle(2000);
-            screen(main, tabs[i]);
+        tab(main, R.id.tv_tab_home, "2-home");
+        tab(main, R.id.tv_tab_zixun, "3-news");
+        tab(main, R.id.tv_tab_yyq, "4-circle");
+        signIn(main, "13800001234");
+        // The IM server's part: a few conversations arrive for the member.
+        YWIMCore im = LoginSampleHelper.getInstance().getIMKit().getIMCore();
+        for (String id : new String[]{"system_notice", "like_notice", "reply_notice"}) {
+            im.receiveConversation(new YWConversation(id, YWConversationType.Custom, new YWCustomConversationBody(id),
+                    "新消息", System.currentTimeMillis()));
         }
+        tab(main, R.id.tv_tab_message, "6-messages");
+        tab(main, R.id.tv_tab_my, "7-my");
     }
 
     @Test
     public void launchAfterTheAdEnded() throws Exception {
         TestEnv.server().endSplash();
-        launch("7-splash-no-ad");
+        launch("8-splash-no-ad");
+    }
+
+    private static void tab(Activity main, int tabId, String name) throws Exception {
+        main.findViewById(tabId).performClick();
+        settle(2000);
+        screen(main, name);
+    }
+
+    /** Signs in on the login screen as a user does, reading the code from the phone's inbox (the server's SMS). */
+    private static void signIn(Activity main, String mobile) throws Exception {
+        LoginActivity.start(main);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(mobile);
+        login.findViewById(R.id.tv_send).performClick();
+        settle(1000);
+        ((EditText) login.findViewById(R.id.et_password)).setText(TestEnv.server().codeFor(mobile));
+        screen(login, "5-login");
+        login.findViewById(R.id.btn_login).performClick();
+        settle(1500);
+        System.out.println("signed in: " + UserDataUtils.getInstance().getMobile());
     }
 
     /** Starts the app from the launcher intent, shows the splash, lets it finish and returns MainActivity. */
