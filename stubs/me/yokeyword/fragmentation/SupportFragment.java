@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 /**
  * A fragment is visible while it is resumed, not hidden, its user-visible hint is set (ViewPager
  * pages) and its parent SupportFragment, if any, is visible. The first time it becomes visible
- * onLazyInitView runs; every change calls onSupportVisible or onSupportInvisible.
+ * with a new view onLazyInitView runs; every change calls onSupportVisible or onSupportInvisible.
  */
 public class SupportFragment extends Fragment {
 
@@ -35,6 +35,12 @@ public class SupportFragment extends Fragment {
         super.onPause();
         mResumed = false;
         updateSupportVisible();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mLazyInited = false;
     }
 
     @Override
@@ -80,7 +86,7 @@ public class SupportFragment extends Fragment {
     }
 
     /**
-     * Called once, the first time the fragment is visible.
+     * Called once per view, the first time the fragment is visible with it.
      */
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
     }

@@ -86,6 +86,19 @@ public class ZiXunFragmentTest {
     }
 
     @Test
+    public void aChannelPageThePagerDroppedHasItsRowsWhenShownAgain() {
+        RecyclerView first = page(0).getView().findViewById(R.id.recyclerView);
+        TestEnv.waitFor(() -> first.getAdapter().getItemCount() == 10);
+        page(3);
+        ZiXunDetailFragment again = page(0);
+        RecyclerView list = again.getView().findViewById(R.id.recyclerView);
+        TestEnv.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        android.support.v4.widget.SwipeRefreshLayout pull = again.getView().findViewById(R.id.swipeRefreshLayout);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        TestEnv.waitFor(() -> !pull.isRefreshing() && list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
     public void aListRowOpensTheNewsDetail() {
         RecyclerView list = page(0).getView().findViewById(R.id.recyclerView);
         TestEnv.waitFor(() -> list.getChildCount() > 0);
