@@ -62,9 +62,9 @@ public class WebviewActivityTest {
 
     @Test
     public void aPageOpensAfterTheWhiteListAndOnlyListedHostsGetTheLoginCookies() {
-        open("http://app.example/wap/center/service");
-        assertEquals(Arrays.asList("app.example", "*.app.example"), MyApplication.getWihteList());
-        String cookies = CookieManager.getInstance().getCookie("app.example");
+        open("http://portal.example/wap/center/service");
+        assertEquals(Arrays.asList("app.example", "*.app.example", "portal.example", "news.example"), MyApplication.getWihteList());
+        String cookies = CookieManager.getInstance().getCookie("portal.example");
         assertTrue(cookies, cookies.contains("velvavex_login_token=tok5"));
         assertTrue(cookies, cookies.contains("velvavex_devicetype=2"));
 

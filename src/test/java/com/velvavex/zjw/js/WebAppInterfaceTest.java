@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The JS bridge (LCH5), called as a page calls it; its answers show as evaluated javascript: URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAppInterfaceTest {
-    private static final String PAGE = "http://app.example/wap/center/service";
+    private static final String PAGE = "http://portal.example/wap/center/service";
     private WebviewActivity activity;
     private WebView webView;
     private WebAppInterface page;
