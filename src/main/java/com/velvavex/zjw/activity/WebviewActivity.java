@@ -328,8 +328,12 @@ public class WebviewActivity extends BaseActivity {
         }
     }
 
-    //请求离线资源，然后loadurl
     private void loadUrl() {
+        loadUrl(mContext, url, customWebview);
+    }
+
+    //请求离线资源，然后loadurl；ZiXunWebviewActivity loads its page the same way
+    static void loadUrl(final Context mContext, final String url, final CustomWebview customWebview) {
         if (MyApplication.getWihteList() == null || MyApplication.getWihteList().isEmpty()) {
             //网络获取离线资源白名单
             RetrofitUtils.creatBaseApi(JsService.class).
@@ -362,7 +366,7 @@ public class WebviewActivity extends BaseActivity {
         }
 
         //同步H5的cookie
-        SystemCookieUtil.syncBBSCookie(this, url, customWebview);
+        SystemCookieUtil.syncBBSCookie(mContext, url, customWebview);
 
         customWebview.loadUrl("" + url);
     }

@@ -15,10 +15,8 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.velvavex.zjw.MyApplication;
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.activity.login.LoginActivity;
-import com.velvavex.zjw.apiservice.JsService;
 import com.velvavex.zjw.apiservice.ZiXunService;
 import com.velvavex.zjw.base.ApiParams;
 import com.velvavex.zjw.base.BaseActivity;
@@ -31,14 +29,12 @@ import com.velvavex.zjw.event.js.Client_get_paramsEvent;
 import com.velvavex.zjw.event.login.LoginSuccessEvent;
 import com.velvavex.zjw.js.AndroidJsUtil;
 import com.velvavex.zjw.js.FunctionCallback;
-import com.velvavex.zjw.js.SystemCookieUtil;
 import com.velvavex.zjw.js.WebAppInterface;
 import com.velvavex.zjw.utils.UserDataUtils;
 import com.wangjing.androidwebview.CustomWebview;
 import com.wangjing.androidwebview.WebviewCallBack;
 import com.wangjing.retrofitutils.RetrofitUtils;
 
-import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -183,37 +179,7 @@ public class ZiXunWebviewActivity extends BaseActivity {
                         }
                     }
                 }).build();
-        loadUrl();
-    }
-
-    // The login cookie is written only for white-listed hosts, so the list is fetched first when missing.
-    private void loadUrl() {
-        if (MyApplication.getWihteList() == null || MyApplication.getWihteList().isEmpty()) {
-            RetrofitUtils.creatBaseApi(JsService.class).security(ApiParams.getParamsInstance(null))
-                    .enqueue(new MyCallback<BaseEntity<List<String>>>() {
-                        @Override
-                        public void onSuc(Response<BaseEntity<List<String>>> response, boolean isSuc) {
-                            if (isSuc) {
-                                MyApplication.setWihteList(response.body().getData());
-                            }
-                            syncAndLoad();
-                        }
-
-                        @Override
-                        public void onFail(Throwable t) {
-                            syncAndLoad();
-                        }
-                    });
-        } else {
-            syncAndLoad();
-        }
-    }
-
-    private void syncAndLoad() {
-        if (customWebview != null) {
-            SystemCookieUtil.syncBBSCookie(mContext, url, customWebview);
-            customWebview.loadUrl(url);
-        }
+        WebviewActivity.loadUrl(mContext, url, customWebview);
     }
 
     private boolean checkLogin() {
@@ -326,7 +292,7 @@ public class ZiXunWebviewActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginSuccessEvent event) {
-        loadUrl();
+        WebviewActivity.loadUrl(mContext, url, customWebview);
     }
 
     @Override
