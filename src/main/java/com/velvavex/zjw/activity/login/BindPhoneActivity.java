@@ -282,4 +282,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             tv_send.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 }

@@ -69,13 +69,13 @@ public class JiBenZiLiaoActivityTest {
         String code = TestEnv.server().codeFor("13900000032");
 
         ((EditText) change.findViewById(R.id.et_password)).setText(code.equals("000000") ? "111111" : "000000");
-        change.findViewById(R.id.btn_commit).performClick();
+        change.findViewById(R.id.btn_login).performClick();
         TestEnv.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
         assertEquals("13800000032", UserDataUtils.getInstance().getMobile());
 
         ((EditText) change.findViewById(R.id.et_password)).setText(code);
-        change.findViewById(R.id.btn_commit).performClick();
+        change.findViewById(R.id.btn_login).performClick();
         TestEnv.waitFor(change::isFinishing);
         assertEquals("13900000032", DbUtil.getLoginEntityHelper().queryAll().get(0).getMobile());
         assertEquals("13900000032", TestMember.serverLogin("13900000032").getMobile());
