@@ -36,13 +36,10 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
 
     @Override
     public String getConversationHeadPath(Fragment fragment, YWConversation conversation) {
-        // Every tribe conversation shares one fixed avatar URL; all other types are treated as
-        // custom.
+        // Every tribe conversation shares one fixed avatar URL; custom ones go by their identity.
         if (conversation.getConversationType() == YWConversationType.Tribe) {
             return "http://cdn.app.example/%40/res/ugc/12D76150-4D07-4A78-9F0C-A18FDE7B7047.png";
-        } else {
-            // The cast assumes any non-tribe conversation carries a custom body; another body type
-            // would throw here.
+        } else if (conversation.getConversationBody() instanceof YWCustomConversationBody) {
             YWCustomConversationBody conversationBody = (YWCustomConversationBody) conversation.getConversationBody();
             String identity = conversationBody.getIdentity();
             if (identity.equals("system_notice")) {
@@ -59,8 +56,8 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
                 return "http://img.app.example/pinluntongzhi.png";
             }
         }
-        // Unknown identities get an empty path, leaving the default head from
-        // getConversationDefaultHead to apply.
+        // Other conversations and unknown identities get an empty path, leaving the default head
+        // from getConversationDefaultHead to apply.
         return "";
     }
 
@@ -122,11 +119,11 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
                 WebviewActivity.start(fragment.getActivity(), "http://www.app.example/wap/notice/score");
                 return true;
             } else if (identity.equals("like_notice")) {
-                // Unlike the other handled identities, this branch and the reply branch open their
-                // screen but still reach the final return false.
                 DianZanTongZhiActivity.start(fragment.getActivity());
+                return true;
             } else if (identity.equals("reply_notice")){
                 PingLunTongZhiActivity.start(fragment.getActivity());
+                return true;
             } else if (identity.equals("system_notice") || identity.equals("cute_police") || identity.equals("official_service")) {
 
                 // The IM kit is keyed by the current user's uid turned into a string plus the app
@@ -148,6 +145,7 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
                 // account.
                 Intent conversationActivityIntent = ((YWIMKit) YWAPI.getIMKitInstance(AccountUtils.getShortUserID(loginAccount), AccountInfoTools.getAppkeyFromUserId(loginAccount))).getConversationActivityIntent();
                 fragment.getActivity().startActivity(conversationActivityIntent);
+                return true;
             }
         }
         // Custom identities not matched above, and all non-custom conversations, return false

@@ -22,7 +22,7 @@ public class FunctionCallback {
     public static void callBack(WebView webView,  int errcode, String message, String js_function) {
         if (webView != null ) {
             // 转义后放入单引号字符串，避免信息内容破坏js 语句
-            String safeMessage = TextUtils.isEmpty(message) ? null : message.replace("\\", "\\\\").replace("'", "\\'")
+            String safeMessage = TextUtils.isEmpty(message) ? "" : message.replace("\\", "\\\\").replace("'", "\\'")
                     .replace("\n", "\\n").replace("\r", "\\r");
             // The result has the form javascript:fn(0,'text');. Only the message is escaped, and
             // js_function is inserted exactly as given.

@@ -173,8 +173,8 @@ public class SystemCookieUtil {
         @Override
         public void run() {
             try {
-                // The thread gets its own Looper before the cookie calls. Looper.loop() then keeps
-                // it running after the clearing is done.
+                // The thread gets its own Looper before the cookie calls; it is told to quit, so
+                // Looper.loop() runs what the calls posted and then the thread ends.
                 Looper.prepare();
                 CookieManager cookieManager = CookieManager.getInstance();
                 CookieSyncManager.createInstance(mContext);
@@ -190,6 +190,7 @@ public class SystemCookieUtil {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     cookieManager.flush();
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -626,7 +626,7 @@ public class WebAppInterface {
                         return;
                     }
                     LogUtils.e(TAG, "收到 getDeviceId");
-                    String deviceId = "" + Utils.getDeviceId(activity);
+                    String deviceId = Utils.getDeviceId(activity);
                     if (!TextUtils.isEmpty(deviceId)) {
                         JSONObject object = new JSONObject();
                         object.put("deviceid", "" + deviceId);

@@ -178,9 +178,9 @@ public class PhotoLongClickDialog extends Dialog {
                     }
                     break;
                 case DOWNLOAD_IMAGE:
-                    // Reached after a fetch with needDownLoad true; by then the pipeline has
-                    // normally written the image to the main disk cache, so toSaveImage should
-                    // take its cache branch instead of fetching again.
+                    // Reached after a fetch with needDownLoad true; the pipeline has read or
+                    // written the image in the main disk cache, so toSaveImage normally takes its
+                    // cache branch instead of fetching again.
                     toSaveImage(mUrl);
                     break;
             }
@@ -244,7 +244,10 @@ public class PhotoLongClickDialog extends Dialog {
                 }
             } else {
                 // This passes mUrl, not the url argument; both are the same only while callers
-                // pass mUrl, as the click listener and the handler do.
+                // pass mUrl, as the click listener and the handler do. The memory caches are
+                // emptied for it first, so the fetch reads the disk cache or downloads, and the
+                // file is in the disk cache when DOWNLOAD_IMAGE comes back here.
+                Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(mUrl));
                 setDataSubscriber(mContext, Uri.parse(mUrl), true);
                 progressDialog.show();
             }
@@ -395,6 +398,16 @@ public class PhotoLongClickDialog extends Dialog {
             @Override
             public void onFailureImpl(DataSource dataSource) {
                 Throwable throwable = dataSource.getFailureCause();
+                if (needDownLoad) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                            dismiss();
+                        }
+                    });
+                }
             }
         };
         getBitmap(context, uri, subscriber);

@@ -193,7 +193,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
             try {
                 // The format is sniffed from the cached bytes, not the URL. A separate stream is
                 // used so that the later copy starts from byte 0.
-                String types = ImageFormatChecker.getImageFormat(inputStream_cache).getFileExtension().toLowerCase();
+                String types = String.valueOf(ImageFormatChecker.getImageFormat(inputStream_cache).getFileExtension()).toLowerCase();
                 if (types.equals("gif")) {
                     // The file is named by the current time in milliseconds. Two saves within the
                     // same millisecond would target the same file.

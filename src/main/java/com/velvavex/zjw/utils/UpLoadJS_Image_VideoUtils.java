@@ -78,9 +78,8 @@ public class UpLoadJS_Image_VideoUtils {
                                 String localPath = path;
                                 if(path.startsWith("file://")){
                                     localPath = path.replace("file://","");
-                                }
-                                if(path.startsWith("file:/")){
-                                    localPath = path.replace("file:/","");
+                                } else if(path.startsWith("file:/")){
+                                    localPath = path.replace("file:","");
                                 }
                                 LogUtils.e("subscribe","key==>"+key+"\nlocalPath==>"+localPath);
                                 // Both branches call upLoadFile, so videos and images are

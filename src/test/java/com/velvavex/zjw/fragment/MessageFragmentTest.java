@@ -79,6 +79,9 @@ public class MessageFragmentTest {
         assertEquals("评论通知", rowText(indexOf("reply_notice"), 0));
         assertEquals("系统通知", rowText(indexOf("system_notice"), 0));
         assertEquals("车友群", rowText(indexOf("501"), 0));
+        LoginSampleHelper.getInstance().getIMKit().getIMCore()
+                .receiveConversation(new YWConversation("10002", YWConversationType.P2P, new YWConversationBody(), "你好", 3000));
+        assertEquals("10002", rowText(indexOf("10002"), 0)); // a one-to-one chat keeps the IM's own name and head
         View head = ((ViewGroup) list.getAdapter().getView(indexOf("like_notice"), null, list)).getChildAt(0);
         assertTrue(String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) head).getController()),
                 String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) head).getController()).contains("dianzantongzhi.png"));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -100,6 +101,8 @@ public class WebAppInterfaceTest {
         assertNull(lastJs());
         page.refresh(1);
         TestEnv.waitFor(() -> lastJs() != null && lastJs().contains("LCH5App"));
+        TestEnv.waitFor(() -> Thread.getAllStackTraces().keySet().stream() // the cookie-clearing thread ends
+                .noneMatch(t -> t.getClass().getName().endsWith("RemoveCookiesThread")));
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
         page.close();
         assertTrue(activity.isFinishing());
@@ -142,7 +145,10 @@ public class WebAppInterfaceTest {
         page.getUserInfo("onUser");
         assertEquals("javascript:onUser(2,'{\"error\":\"您还未登录哦……\"}');", lastJs());
         page.getDeviceId("onDevice");
-        assertTrue(lastJs(), lastJs().matches("javascript:onDevice\\(1,'\\{\"deviceid\":\"[^\"]+\"\\}'\\);"));
+        assertEquals("javascript:onDevice(0,'{\"error\":\"获取设备号失败！\"}');", lastJs());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        page.getDeviceId("onDevice");
+        assertEquals("javascript:onDevice(1,'{\"deviceid\":\"a1b2c3\"}');", lastJs());
 
         login("13800000011");
         page.getUserInfo("onUser");
@@ -206,10 +212,12 @@ public class WebAppInterfaceTest {
         assertEquals(PhotoActivity.class.getName(), pick.getComponent().getClassName());
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            File file = new File(dir, name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(("image " + name).getBytes("UTF-8"));
             }
-            MyApplication.getmSeletedImg().add("file://" + new File(dir, name).getAbsolutePath());
+            // both forms of a file URI: "file:///…" and File.toURI()'s "file:/…"
+            MyApplication.getmSeletedImg().add(name.equals("a.jpg") ? "file://" + file.getAbsolutePath() : file.toURI().toString());
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null);
         TestEnv.waitFor(() -> lastJs() != null && lastJs().startsWith("javascript:onUpload("));

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -100,6 +101,8 @@ public class PhotoActivityTest {
         PhotoActivity picker = launch(host -> PhotoActivity.startForJS(host, 2, 0x231, false));
         GridView grid = picker.findViewById(R.id.gridView);
         assertEquals(4, grid.getAdapter().getCount()); // the camera cell and three images
+        View camera = grid.getAdapter().getView(0, grid.getAdapter().getView(1, null, grid), grid); // in an image cell's view
+        assertEquals(View.GONE, camera.findViewById(R.id.id_item_select).getVisibility());
 
         for (int cell = 1; cell <= 3; cell++) {
             click(grid, cell, R.id.id_item_select);

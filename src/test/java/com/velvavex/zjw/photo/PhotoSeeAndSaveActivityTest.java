@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.facebook.binaryresource.BinaryResource;
 import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSeeAndSaveActivityTest {
-    private static final String SHOWN = "http://img.example/see/2.png";
+    private static final String SHOWN = "http://img.example/see/2.png", THIRD = "http://img.example/see/3.png";
     private PhotoSeeAndSaveActivity viewer;
 
     @Before
@@ -49,7 +52,7 @@ public class PhotoSeeAndSaveActivityTest {
         TestEnv.server().reset();
         deleteSaved();
         ArrayList<AttachBean> photos = new ArrayList<>(Arrays.asList(new AttachBean("http://img.example/see/1.png"),
-                new AttachBean(SHOWN), new AttachBean("http://img.example/see/3.png")));
+                new AttachBean(SHOWN), new AttachBean(THIRD)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoSeeAndSaveActivity.class)
                 .putExtra(PhotoSeeAndSaveActivity.PHOTO_LIST, photos).putExtra(PhotoSeeAndSaveActivity.POSITION, 1);
         viewer = Robolectric.buildActivity(PhotoSeeAndSaveActivity.class, intent).setup().get();
@@ -70,9 +73,19 @@ public class PhotoSeeAndSaveActivityTest {
 
         ((ViewPager) viewer.findViewById(R.id.viewpager)).setCurrentItem(2);
         assertEquals("3/3", num.getText().toString());
+        TestEnv.waitFor(() -> cachedFile(THIRD) != null);
+        byte[] unknown = "bytes of no picture format".getBytes("UTF-8");
+        ImagePipelineFactory.getInstance().getMainFileCache().insert(key(THIRD), out -> out.write(unknown));
+        viewer.findViewById(R.id.btn_save).performClick();
+        saved = new File(AppConfig.IMAGE_SAVE_PATH).listFiles();
+        Arrays.sort(saved);
+        assertEquals(2, saved.length);
+        assertTrue(saved[1].getName().endsWith(".png"));
+        assertArrayEquals(unknown, Files.readAllBytes(saved[1].toPath()));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes into pooled bitmaps, as a device does
     public void aLongPressOffersSave() throws IOException {
         View page = currentPage();
         TestEnv.waitFor(() -> { // long press answers once the page has found the fetched file (it looks every 100 ms)
@@ -87,6 +100,24 @@ public class PhotoSeeAndSaveActivityTest {
         assertEquals(1, saved.length);
         assertArrayEquals(cached(SHOWN), Files.readAllBytes(saved[0].toPath()));
         assertFalse(dialog.isShowing());
+
+        Fresco.getImagePipeline().clearDiskCaches(); // the shown picture is now only in memory
+        TestEnv.waitFor(() -> cachedFile(SHOWN) == null);
+        page.performLongClick();
+        dialog.findViewById(R.id.tv_save).performClick(); // it is fetched again and saved
+        TestEnv.waitFor(() -> new File(AppConfig.IMAGE_SAVE_PATH).listFiles().length == 2);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aSaveWhoseDownloadFailsSaysSoAndCloses() {
+        PhotoLongClickDialog dialog = new PhotoLongClickDialog(viewer);
+        dialog.setFile(null, "http://img.example/see/gone");
+        dialog.show();
+        dialog.findViewById(R.id.tv_save).performClick();
+        TestEnv.waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog
     }
 
     /** The page the pager shows: the child at its scroll position. */
@@ -100,9 +131,12 @@ public class PhotoSeeAndSaveActivityTest {
         throw new AssertionError("no page shown");
     }
 
+    private static CacheKey key(String url) {
+        return DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(url), null);
+    }
+
     private static File cachedFile(String url) {
-        BinaryResource r = ImagePipelineFactory.getInstance().getMainFileCache()
-                .getResource(DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(url), null));
+        BinaryResource r = ImagePipelineFactory.getInstance().getMainFileCache().getResource(key(url));
         return r == null ? null : ((FileBinaryResource) r).getFile();
     }
 

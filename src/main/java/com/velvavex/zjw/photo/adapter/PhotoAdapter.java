@@ -192,6 +192,7 @@ public class PhotoAdapter extends BaseAdapter {
                     holder.item_take_photo_image.setVisibility(View.GONE);
                     holder.item_image.setVisibility(View.VISIBLE);
                     holder.mSelect.setVisibility(View.GONE);
+                    holder.item_image.setColorFilter(null);
                     holder.imvVideoMark.setVisibility(View.VISIBLE);
                     holder.tvVideoDuration.setVisibility(View.VISIBLE);
                     holder.tvVideoDuration.setText(DateUtil.formatVideoDuration(fileEntity.getDuration()));
@@ -237,9 +238,7 @@ public class PhotoAdapter extends BaseAdapter {
                 holder.mSelect.setVisibility(View.GONE);
                 holder.item_image.setVisibility(View.GONE);
                 holder.item_take_photo_image.setVisibility(View.VISIBLE);
-                // This overrides the GONE set three lines above, so the select button stays
-                // visible on the take-photo cell.
-                holder.mSelect.setVisibility(View.VISIBLE);
+                holder.mSelect.setVisibility(View.GONE);
                 holder.imvVideoMark.setVisibility(View.GONE);
                 holder.tvVideoDuration.setVisibility(View.GONE);
                 holder.item_take_photo_image.setOnClickListener(new View.OnClickListener() {
