@@ -319,8 +319,10 @@ public class WebviewActivity extends BaseActivity {
                 } else {
                     if (TextUtils.isEmpty(title)) {
                         WebviewActivity.this.title = "详情";
+                        tv_title.setText(WebviewActivity.this.title);
+                    } else {
+                        tv_title.setText("");
                     }
-                    tv_title.setText("");
                 }
             }
         } catch (Exception e) {

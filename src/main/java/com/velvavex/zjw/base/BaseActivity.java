@@ -65,8 +65,12 @@ public abstract class BaseActivity extends SupportActivity {
 
     @Override
     public void onBackPressedSupport() {
+        // With fragments on the back stack the super call pops one and the screen stays.
+        boolean popsFragment = getSupportFragmentManager().getBackStackEntryCount() > 0;
         super.onBackPressedSupport();
-        finish();
+        if (!popsFragment) {
+            finish();
+        }
     }
 
     protected void setStatusBarColor() {

@@ -113,8 +113,11 @@ public class DianZanTongZhiActivity extends BaseActivity implements SwipeRefresh
                 if(!flag) return;
                 List<DianZanTongZhiEntity> data = response.body().getData();
                 // An empty or null page means nothing more to load, and the adapter shows its end
-                // state.
+                // state; on a first load or refresh it also clears the old rows.
                 if (data  == null || data.isEmpty()) {
+                    if (last_id == 0) {
+                        dianZanTongZhiActivityAdapter.setNewData(data);
+                    }
                     dianZanTongZhiActivityAdapter.loadMoreEnd();
                 } else {
                     // A zero cursor means this is a first load or refresh, so old rows are

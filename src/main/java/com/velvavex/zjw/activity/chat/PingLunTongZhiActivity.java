@@ -113,8 +113,12 @@ public class PingLunTongZhiActivity extends BaseActivity implements SwipeRefresh
                 hideSwipeRefreshLayout();
                 if(!flag) return;
                 List<DianZanTongZhiEntity> data = response.body().getData();
-                // A null or empty page ends loading and shows the adapter's end state.
+                // A null or empty page ends loading and shows the adapter's end state; on a first
+                // load or refresh it also clears the old rows.
                 if (data  == null || data.isEmpty()) {
+                    if (last_id == 0) {
+                        pingLunTongZhiActivityAdapter.setNewData(data);
+                    }
                     pingLunTongZhiActivityAdapter.loadMoreEnd();
                 } else {
                     // A zero cursor marks a first load or refresh, so existing rows are replaced.

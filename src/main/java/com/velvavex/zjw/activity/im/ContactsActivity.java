@@ -31,8 +31,10 @@ public class ContactsActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         // The fragment comes from the logged-in IM kit, so this assumes LoginSampleHelper already
-        // holds an initialised kit; init adds it unconditionally on every call.
+        // holds an initialised kit; a recreated screen has it restored already.
         ContactsFragment cf = LoginSampleHelper.getInstance().getIMKit().getContactsFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container,cf).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container,cf).commit();
+        }
     }
 }

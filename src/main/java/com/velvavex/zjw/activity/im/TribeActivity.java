@@ -31,8 +31,9 @@ public class TribeActivity extends BaseActivity{
     @Override
     protected void init(Bundle savedInstanceState) {
         TribeFragment tribeFragment = new TribeFragment();
-        // The add is unconditional, so each call to init adds another TribeFragment to
-        // fl_container.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container,tribeFragment).commit();
+        // A recreated screen has its TribeFragment restored, so only a new one adds it.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container,tribeFragment).commit();
+        }
     }
 }

@@ -42,8 +42,8 @@ import com.velvavex.zjw.utils.UserDataUtils;
 import com.wangjing.retrofitutils.RetrofitUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -445,8 +445,10 @@ public class JiBenZiLiaoActivity extends BaseActivity {
             Bitmap bitmap = ImageUtils.getScaledBitmap(path,ScreenUtils.getScreenWidth(),ScreenUtils.getScreenHeight());
             bitmap = ImageUtils.rotateBitmapByDegree(bitmap, degree);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG,100,new FileOutputStream(orignfile));
-            } catch (FileNotFoundException e) {
+                FileOutputStream out = new FileOutputStream(orignfile);
+                bitmap.compress(Bitmap.CompressFormat.JPEG,100,out);
+                out.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

@@ -75,13 +75,19 @@ public class LockActivity extends BaseActivity {
                 @Override
                 public boolean onGestureFinished(@NonNull int[] selectedIndex) {
                     // The remaining-attempts counter persists across launches and defaults to 5
-                    // when unset; it is checked before the gesture is compared, so the attempt
-                    // that brings it to zero is never matched against the stored pattern.
+                    // when unset.
                     int count = SpUtils.getInstance().getInt(lock_error_count, 5);
-                    // With the count at 1 (or less), the next gesture wipes the stored pattern,
-                    // resets the counter to 5, clears user data and logs out, whatever pattern was
-                    // drawn.
-                    if (count - 1 <= 0) {
+                    // The gesture is stored as the selected node indexes concatenated with no
+                    // separator, e.g. nodes 0,4,8 give "048"; the comparison below depends on
+                    // this same encoding.
+                    StringBuilder builder = new StringBuilder();
+                    for (int index : selectedIndex) {
+                        builder.append(index);
+                    }
+                    String getPassword = builder.toString();
+                    // With the count at 1 (or less), a wrong gesture wipes the stored pattern,
+                    // resets the counter to 5, clears user data and logs out.
+                    if (count - 1 <= 0 && !spPassword.equals(getPassword)) {
                         SpUtils.getInstance().putString("lockPassword","");
                         SpUtils.getInstance().putString(tmp_password, "");
                         SpUtils.getInstance().putInt(lock_error_count, 5);
@@ -108,14 +114,6 @@ public class LockActivity extends BaseActivity {
                             }
                         }).create(R.style.QMUI_Dialog).show();
                     } else {
-                        // The gesture is stored as the selected node indexes concatenated with no
-                        // separator, e.g. nodes 0,4,8 give "048"; the comparison below depends on
-                        // this same encoding.
-                        StringBuilder builder = new StringBuilder();
-                        for (int index : selectedIndex) {
-                            builder.append(index);
-                        }
-                        String getPassword = builder.toString();
                         if (!spPassword.equals(getPassword)) {
                             hint_desc_tv.setTextColor(Color.RED);
                             // Example: a stored count of 5 becomes 4, and "4" is shown and saved.

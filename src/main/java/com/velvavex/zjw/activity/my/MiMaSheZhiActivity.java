@@ -98,6 +98,7 @@ public class MiMaSheZhiActivity extends BaseActivity {
                 } else {
                     //关闭手势密码
                     SpUtils.getInstance().putString("lockPassword","");
+                    cardView_2.setVisibility(View.GONE);
 
                 }
             }

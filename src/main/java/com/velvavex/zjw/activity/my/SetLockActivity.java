@@ -182,11 +182,15 @@ public class SetLockActivity extends BaseActivity {
 
                 @Override
                 public boolean onGestureFinished(@NonNull int[] numbers) {
-                    // Counts down from 5 per wrong draw; with 1 left, the next draw of any pattern
-                    // resets instead of being checked.
+                    // Counts down from 5 per wrong draw; with 1 left, the next wrong draw resets.
                     int count=SpUtils.getInstance().getInt(lock_error_count,5);
+                    StringBuilder stringBuilder = new StringBuilder();
+                    for (int i : numbers) {
+                        stringBuilder.append(i);
+                    }
+                    String passwordStr = stringBuilder.toString();
                     //剩余输入次数<=0
-                    if (count-1<=0){
+                    if (count-1<=0 && !spPassword.equals(passwordStr)){
                         Toast.makeText(getApplicationContext(),"请重置手势密码",Toast.LENGTH_SHORT).show();
                         //清除当前数据
                         SpUtils.getInstance().putString("lockPassword", "");
@@ -196,11 +200,6 @@ public class SetLockActivity extends BaseActivity {
                         startActivity(new Intent(getApplicationContext(),SetLockActivity.class));
                         finish();
                     }else {
-                        StringBuilder stringBuilder = new StringBuilder();
-                        for (int i : numbers) {
-                            stringBuilder.append(i);
-                        }
-                        String passwordStr = stringBuilder.toString();
                         if (!spPassword.equals(passwordStr)) {
                             hint_desc_tv.setTextColor(Color.RED);
                             // Shows the count after this failure, e.g. stored 5 shows 4 and stores

@@ -178,10 +178,13 @@ public class StartActivity extends BaseActivity {
                     .onDenied(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> data) {
-                            // 这些权限被用户总是拒绝。
-                            if (AndPermission.hasAlwaysDeniedPermission(mContext, data)) {
+                            // 这些权限被用户总是拒绝，或者已再次询问过。
+                            if (AndPermission.hasAlwaysDeniedPermission(mContext, data) || isRequestPermission) {
                                 // 显示提示框
                                 showPermissionDialog();
+                            } else {
+                                // 拒绝了一次：再次询问（先经过 mRationale）
+                                getPermission();
                             }
                         }
                     })
@@ -243,6 +246,10 @@ public class StartActivity extends BaseActivity {
      * 开启倒计时
      */
     private void startTimer(int time) {
+        // A reply that arrives after the splash was left starts nothing.
+        if (isFinishing()) {
+            return;
+        }
         // A 1000 ms tick matches the whole-second label in onTick.
         myCountDownTimer = new MyCountDownTimer(time, 1000);
         myCountDownTimer.start();

@@ -64,7 +64,7 @@ public class LockActivityTest {
     }
 
     @Test
-    public void afterFourWrongPatternsTheNextOneForgetsTheLockAndTheMember() throws Exception {
+    public void afterFourWrongPatternsTheSetOneStillOpensAndAFifthWrongOneForgetsTheLockAndTheMember() throws Exception {
         TestMember.login("13800000021");
         SpUtils.getInstance().putString("lockPassword", "1236");
         SpUtils.getInstance().putInt("lock_error_count", 5);
@@ -72,11 +72,32 @@ public class LockActivityTest {
         for (int i = 0; i < 4; i++) {
             draw(lock, 7, 8, 9, 6);
         }
-        assertEquals("1236", SpUtils.getInstance().getString("lockPassword", ""));
         draw(lock, 1, 2, 3, 6);
+        assertTrue(lock.isFinishing());
+        assertTrue(UserDataUtils.getInstance().isLogin());
+
+        lock = Robolectric.buildActivity(LockActivity.class).setup().get();
+        for (int i = 0; i < 4; i++) {
+            draw(lock, 7, 8, 9, 6);
+        }
+        assertEquals("1236", SpUtils.getInstance().getString("lockPassword", ""));
+        draw(lock, 7, 8, 9, 6);
         assertEquals("", SpUtils.getInstance().getString("lockPassword", ""));
         assertFalse(UserDataUtils.getInstance().isLogin());
         assertNull(UserDataUtils.getInstance().getLoginEntity());
+    }
+
+    @Test
+    public void changingTheLockTakesTheSetPatternAfterFourWrongOnes() {
+        SpUtils.getInstance().putString("lockPassword", "1236");
+        SpUtils.getInstance().putInt("lock_error_count", 5);
+        SetLockActivity change = Robolectric.buildActivity(SetLockActivity.class).setup().get();
+        for (int i = 0; i < 4; i++) {
+            draw(change, 7, 8, 9, 6);
+        }
+        draw(change, 1, 2, 3, 6);
+        assertEquals("密码输入正确,欢迎回来~", ((TextView) change.findViewById(R.id.hint_desc_tv)).getText().toString());
+        assertEquals("1236", SpUtils.getInstance().getString("lockPassword", ""));
     }
 
     /** Touches the nodes (1-9, by rows) in order with one finger. */

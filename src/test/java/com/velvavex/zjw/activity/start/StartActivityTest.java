@@ -8,6 +8,7 @@ import android.widget.Button;
 import com.velvavex.zjw.MainActivity;
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.TestEnv;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,16 +55,34 @@ public class StartActivityTest {
     public void anEndedAdGoesToMainAfterTheDefaultWait() {
         server.endSplash();
         StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Button pass = splash.findViewById(R.id.btn_pass);
+        TestEnv.waitFor(() -> pass.getText().toString().startsWith("跳过(")); // the reply has started the wait
         idle(900);
-        assertEquals(View.GONE, splash.findViewById(R.id.btn_pass).getVisibility());
+        assertEquals(View.GONE, pass.getVisibility());
         assertNull(shadowOf(splash).getNextStartedActivity());
         idle(200);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Lets the startup reply arrive, then moves the clock on by the given time. */
+    @Test
+    public void permissionsDeniedOnceAreAskedForAgain() {
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        TestEnv.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(splash).getNextStartedActivity(); // the system's permission prompt
+        for (String p : asked) { // denied without "don't ask again"
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        }
+        bridge.onRequestPermissionsResult(1, asked, new int[]{-1, -1, -1, -1});
+        TestEnv.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(BridgeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Moves the clock on by the given time. */
     private static void idle(long millis) {
-        TestEnv.waitFor(() -> true);
         for (long t = 0; t < millis; t += 100) {
             try {
                 Thread.sleep(5);
