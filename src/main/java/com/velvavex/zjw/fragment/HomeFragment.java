@@ -358,9 +358,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (lists == null || lists.isEmpty()) {
             ziXunDetailFragmentAdapter.loadMoreEnd();
         } else {
-            // Items are appended and never cleared, so a pull-to-refresh or a scroll-to-bottom
-            // reload adds the same news list again below what is already shown.
-            ziXunDetailFragmentAdapter.addData(lists);
+            // Every load asks for the same index, so its list replaces the rows shown; appending
+            // would show the same news again on each pull-to-refresh or scroll-to-bottom reload.
+            ziXunDetailFragmentAdapter.setNewData(lists);
         }
         // Fewer than 8 items, or a null list, counts as the last page and ends load-more; 8 or
         // more leaves it open. With an empty list, loadMoreEnd runs on both branches.
@@ -501,7 +501,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onRefresh() {
-        // A refresh reloads the whole index without clearing the news adapter.
+        // A refresh reloads the whole index, news list included.
         getHomeIndex();
     }
 

@@ -187,6 +187,10 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
         call.enqueue(new MyCallback<BaseEntity<HomeIndexEntity>>() {
             @Override
             public void onSuc(Response<BaseEntity<HomeIndexEntity>> response, boolean isSuccess) {
+                // A reply that comes after the user has left the home screen has no screen to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 // If isSuccess is false or data is null, the existing sections stay on screen and
                 // only the spinner is hidden.
                 if(isSuccess){

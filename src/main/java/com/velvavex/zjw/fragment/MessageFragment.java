@@ -27,8 +27,10 @@ public class MessageFragment extends BaseFragment{
     protected void init(Bundle savedInstanceState) {
         Fragment fragment = LoginSampleHelper.getInstance().getIMKit().getConversationFragment();
         // Added through the child fragment manager into fl_container, which fragment_message must
-        // contain.
-        getChildFragmentManager().beginTransaction().add(R.id.fl_container,fragment).commit();
+        // contain; a fragment recreated from saved state has its list restored there already.
+        if (getChildFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.fl_container,fragment).commit();
+        }
         viewRoot.findViewById(R.id.tv_contacts).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -135,7 +135,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_wodejifen:
                 //我的积分
-                WebviewActivity.start(mContext, "http://portal.example/wap/score/index ");
+                WebviewActivity.start(mContext, "http://portal.example/wap/score/index");
                 break;
             case R.id.ll_wodedianzizhengzhao:
                 //我的电子证照

@@ -14,6 +14,7 @@ import com.velvavex.zjw.R;
 import com.velvavex.zjw.TestEnv;
 import com.velvavex.zjw.activity.WebviewActivity;
 import com.velvavex.zjw.activity.ZiXunWebviewActivity;
+import com.wangjing.retrofitutils.RetrofitUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,13 +44,15 @@ public class HomeFragment2Test {
     private static final int SLIDER = 0, WEATHER = 1, ENTRANCE = 2, HOTS = 3, HALL = 4, COMMUNITY = 5, BAR = 6,
             LIFE = 7, TABS = 8, FOOTER = 9;
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private RecyclerView list;
 
     @Before
     public void start() {
         TestEnv.server().reset();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         list = main.findViewById(R.id.recyclerView);
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
@@ -81,6 +90,30 @@ public class HomeFragment2Test {
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 9);
         assertNull(row(LIFE));
         assertEquals("—— 我是有底线的 ——", texts(row(FOOTER)));
+    }
+
+    @Test
+    public void gridRowsFillNewHoldersOfTheSameData() {
+        for (int type : new int[]{SLIDER, ENTRANCE, HALL, COMMUNITY, LIFE}) row(type); // each row shown once
+        list.setAdapter(list.getAdapter()); // the list lets go of its holders and makes new ones
+        list.getRecycledViewPool().clear();
+        assertEquals("楼宇经济新政 园区服务指南", pages(row(SLIDER)));
+        assertEquals("缴费 报修 访客 停车 快递 会议室 班车 更多", texts(row(ENTRANCE)));
+        assertEquals("政务大厅", texts(row(HALL)));
+        assertEquals("社区 活动 公告 邻里 投票", texts(row(COMMUNITY)));
+        assertEquals("生活 外卖 洗衣 家政 药店", texts(row(LIFE)));
+    }
+
+    @Test
+    public void anIndexReplyAfterTheHomeIsClosedIsDropped() throws Exception {
+        synchronized (TestEnv.server()) { // the server answers nothing until the block ends
+            pull();
+            controller.pause().stop().destroy();
+        }
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(
+                RetrofitUtils.class, "sRetrofit")).callFactory()).dispatcher();
+        TestEnv.waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle(); // the reply runs here
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private ListView list;
 
@@ -66,7 +68,8 @@ public class MessageFragmentTest {
         for (String id : new String[]{"system_notice", "like_notice", "reply_notice", "sysTribe_501"}) {
             im.receiveConversation(new YWConversation(id, YWConversationType.Custom, new YWCustomConversationBody(id), id + " 的消息", 2000));
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.tv_tab_message).performClick();
         TestEnv.waitFor(() -> messageFragment() != null && messageFragment().getView() != null
                 && ((ViewGroup) messageFragment().getView().findViewById(R.id.fl_container)).getChildCount() > 0);
@@ -118,6 +121,13 @@ public class MessageFragmentTest {
         assertEquals("车友群", tribeList.getAdapter().getItem(0));
         tribeList.performItemClick(null, 0, 0);
         assertEquals("501", shadowOf(tribes).getNextStartedActivity().getStringExtra(ChattingActivity.EXTRA_TARGET));
+    }
+
+    @Test
+    public void theTabRecreatedFromItsSavedStateShowsOneConversationList() {
+        main = controller.recreate().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) messageFragment().getView().findViewById(R.id.fl_container)).getChildCount());
     }
 
     private MessageFragment messageFragment() {

@@ -14,8 +14,11 @@ import com.velvavex.zjw.MainActivity;
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.TestEnv;
 import com.velvavex.zjw.activity.ZiXunWebviewActivity;
+import com.velvavex.zjw.adapter.zixun.ZiXunDetailFragmentAdapter;
+import com.velvavex.zjw.entity.ZiXunListBean;
 import com.velvavex.zjw.fragment.zixun.ZiXunDetailFragment;
 import com.wangjing.recyclerview_drag.touch.OnItemMoveListener;
+import com.wangjing.retrofitutils.RetrofitUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +103,37 @@ public class ZiXunFragmentTest {
         android.support.v4.widget.SwipeRefreshLayout pull = again.getView().findViewById(R.id.swipeRefreshLayout);
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
         TestEnv.waitFor(() -> !pull.isRefreshing() && list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void aChannelAsksForEachPageOnceAndAgainAfterAFailedRequest() {
+        ZiXunDetailFragment page = page(0);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        android.support.v4.widget.SwipeRefreshLayout pull = page.getView().findViewById(R.id.swipeRefreshLayout);
+        NestedScrollView scroll = page.getView().findViewById(R.id.nestedscrollview);
+        TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        settle();
+        System.setProperty("http.proxyPort", "1"); // the network is down: a refresh and page 1 fail
+        pull.setRefreshing(true);
+        page.onRefresh();
+        settle();
+        assertFalse(pull.isRefreshing());
+        bottom(scroll);
+        settle();
+        TestEnv.server(); // the network is back: page 1 is asked for, once while it is out
+        synchronized (TestEnv.server()) {
+            bottom(scroll);
+            bottom(scroll);
+            assertEquals(1, calls().runningCallsCount());
+        }
+        TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(1, ((ZiXunListBean) ((ZiXunDetailFragmentAdapter) list.getAdapter()).getItem(19)).getId());
+        bottom(scroll); // page 2 is empty: the end, after which the bottom asks for nothing
+        settle();
+        synchronized (TestEnv.server()) {
+            bottom(scroll);
+            assertEquals(0, calls().runningCallsCount());
+        }
     }
 
     @Test
@@ -196,6 +234,23 @@ public class ZiXunFragmentTest {
     private boolean isAt(Fragment f, int position) {
         String name = "" + zixun.viewpager.getAdapter().getPageTitle(position);
         return f instanceof ZiXunDetailFragment && name.equals(f.getArguments().getString("categoryName"));
+    }
+
+    /** Scrolls the page up, then to its bottom. */
+    private static void bottom(NestedScrollView scroll) {
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+    }
+
+    /** The app's HTTP calls. */
+    private static Dispatcher calls() {
+        return ((OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(RetrofitUtils.class, "sRetrofit")).callFactory()).dispatcher();
+    }
+
+    /** Waits until no call is in flight and their replies have run. */
+    private static void settle() {
+        TestEnv.waitFor(() -> calls().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void settle(RecyclerView view) {

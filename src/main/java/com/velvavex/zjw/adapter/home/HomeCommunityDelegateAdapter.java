@@ -70,9 +70,9 @@ public class HomeCommunityDelegateAdapter extends DelegateAdapter.Adapter<HomeCo
 
     @Override
     public void onBindViewHolder(@NonNull HomeCommunityDelegateAdapterViewHolder holder, int position) {
-        // The grid is built only once per data load; later binds keep the existing inner adapter,
-        // even on a different holder.
-        if (homeFragment_communityAdapter == null) {
+        // The grid is built once per data load and holder; later binds of a holder that already
+        // shows it keep the existing inner adapter.
+        if (homeFragment_communityAdapter == null || holder.recyclerView_community.getAdapter() != homeFragment_communityAdapter) {
             holder.ll_community.setVisibility(View.VISIBLE);
             holder.tv_community.setText("" + community_name);
 

@@ -66,12 +66,11 @@ public class HomeEntranceDelegateAdapter extends DelegateAdapter.Adapter<HomeEnt
 
     @Override
     public void onBindViewHolder(@NonNull HomeEntranceDelegateAdapterViewHolder holder, int position) {
-        // The build runs only after a data change. The layout manager is reused when it still
-        // exists, because a GridLayoutManager cannot be attached to two RecyclerViews.
-        if (homeFragment_entranceAdapter == null) {
-            if (gridLayoutManager == null) {
-                gridLayoutManager = new GridLayoutManager(mContext, entrance_row);
-            }
+        // The build runs after a data change, and for a holder that does not show the grid yet.
+        // Each build makes its own layout manager, because a GridLayoutManager cannot be attached
+        // to two RecyclerViews.
+        if (homeFragment_entranceAdapter == null || holder.recyclerView_entrance.getAdapter() != homeFragment_entranceAdapter) {
+            gridLayoutManager = new GridLayoutManager(mContext, entrance_row);
             holder.recyclerView_entrance.setLayoutManager(gridLayoutManager);
             // Adds the decoration only once, so a rebuild does not stack spacing.
             if (holder.recyclerView_entrance.getItemDecorationCount() <= 0) {

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -97,10 +98,8 @@ public class HomeFragment2Adapter extends DelegateAdapter.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         switch (viewType) {
             case Slider://轮播图
-                // This passes the parent as root, so the return value is the parent rather than
-                // the inflated item. Changing the root argument changes which view the holder
-                // wraps.
-                return new SliderViewHolder(View.inflate(viewGroup.getContext(), R.layout.item_fragment_home_slider, viewGroup));
+                // The parent gives the item its layout params; the list attaches it itself.
+                return new SliderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fragment_home_slider, viewGroup, false));
             case Weather://天气
                 return new WeatherViewHolder(View.inflate(viewGroup.getContext(), R.layout.item_fragment_home_weather, null));
         }

@@ -54,9 +54,9 @@ public class HomeHallDelegateAdapter extends DelegateAdapter.Adapter<HomeHallDel
 
     @Override
     public void onBindViewHolder(@NonNull HomeHallDelegateAdapterViewHolder holder, int i) {
-        // The pager is attached only once per data change. Later binds, even on a recycled holder,
-        // leave the existing adapter in place.
-        if (pagerAdapter == null) {
+        // The pager is attached once per data change and holder. Later binds of a holder that
+        // already shows it leave the existing adapter in place.
+        if (pagerAdapter == null || holder.viewpager.getAdapter() != pagerAdapter) {
             holder.viewpager.setVisibility(View.VISIBLE);
             pagerAdapter = new HomeHallPagerAdapter(mContext);
             pagerAdapter.setData(hallBeans);

@@ -67,16 +67,15 @@ public class HomeLifeDelegateAdapter extends DelegateAdapter.Adapter<HomeLifeDel
 
     @Override
     public void onBindViewHolder(@NonNull HomeLifeDelegateAdapterViewHolder holder, int i) {
-        // The grid is set up only once per data change, so a plain rebind keeps the existing inner
-        // adapter.
-        if (homeFragment_lifeAdapter == null) {
+        // The grid is set up once per data change and holder, so a plain rebind keeps the
+        // existing inner adapter; each setup makes its own layout manager, as one cannot be
+        // attached to two RecyclerViews.
+        if (homeFragment_lifeAdapter == null || holder.recyclerView_life.getAdapter() != homeFragment_lifeAdapter) {
             // The inner adapter gets lifeList itself, not a copy, so it sees later appends.
             homeFragment_lifeAdapter = new HomeFragment_LifeAdapter(R.layout.item_homefragment_lifeadapter, lifeList);
             holder.ll_life.setVisibility(View.VISIBLE);
             holder.tv_life.setText(life_name + "");
-            if (gridLayoutManager == null) {
-                gridLayoutManager = new GridLayoutManager(mContext, life_row);
-            }
+            gridLayoutManager = new GridLayoutManager(mContext, life_row);
             holder.recyclerView_life.setLayoutManager(gridLayoutManager);
             // The check stops repeated setups from stacking extra spacing decorations on the same
             // RecyclerView.

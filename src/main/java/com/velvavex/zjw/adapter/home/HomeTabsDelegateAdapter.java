@@ -77,6 +77,8 @@ public class HomeTabsDelegateAdapter extends DelegateAdapter.Adapter<HomeTabsDel
         if (adapter==null){
             adapter = new TabPagerAdapter(fragmentManager, tabsBeans,fragments);
 
+            // A holder set up for earlier data drops that setup's listeners first.
+            holder.mViewPager.clearOnPageChangeListeners();
             // The tab layout is linked before the adapter is set, so its tabs come from the
             // adapter's page titles once setAdapter runs.
             holder.tabLayout.setupWithViewPager(holder.mViewPager);

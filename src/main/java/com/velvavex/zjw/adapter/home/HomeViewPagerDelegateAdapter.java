@@ -61,8 +61,8 @@ public class HomeViewPagerDelegateAdapter extends DelegateAdapter.Adapter<HomeVi
     @Override
     public void onBindViewHolder(@NonNull HomeViewPagerDelegateAdapterViewHolder holder, int position) {
 
-        // The pager is built only once per data set; later binds reuse it.
-        if (pagerAdapter == null) {
+        // The pager is built once per data set and holder; later binds of that holder reuse it.
+        if (pagerAdapter == null || holder.viewpager.getAdapter() != pagerAdapter) {
             // A view id from the adapter position, 0 for this single row.
             holder.viewpager.setId(holder.getAdapterPosition());
             holder.viewpager.setVisibility(View.VISIBLE);

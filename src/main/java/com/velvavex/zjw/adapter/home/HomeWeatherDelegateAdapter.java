@@ -58,7 +58,7 @@ public class HomeWeatherDelegateAdapter extends DelegateAdapter.Adapter<HomeWeat
     @Override
     public void onBindViewHolder(@NonNull HomeWeatherDelegateAdapterViewHolder holder, int position) {
         // Only position 0 is ever bound, so the first weather added is the one shown and later
-        // ones are never displayed; with none added this get throws.
+        // ones are never displayed.
         HomeIndexEntity.Weather weather = weathers.get(position);
         holder.rel_weather.setVisibility(View.VISIBLE);
         holder.tv_wendu.setText("" + weather.getTemperature());
@@ -72,9 +72,8 @@ public class HomeWeatherDelegateAdapter extends DelegateAdapter.Adapter<HomeWeat
 
     @Override
     public int getItemCount() {
-        // Reports one row even before any weather is added, which is why onBindViewHolder can hit
-        // an empty list.
-        return 1;
+        // One row once a weather is added, none before.
+        return weathers.isEmpty() ? 0 : 1;
     }
 
 

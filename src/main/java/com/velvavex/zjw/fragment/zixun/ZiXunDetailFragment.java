@@ -71,6 +71,8 @@ public class ZiXunDetailFragment extends BaseFragment implements SwipeRefreshLay
     private ZiXunDetailFragmentAdapter ziXunDetailFragmentAdapter;
 
     private int page = 0;//共用计数
+    private boolean loading;//请求未返回
+    private boolean loadEnd;//没有更多
     private int category_id;//频道id
     private String category_name;
 
@@ -123,8 +125,9 @@ public class ZiXunDetailFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Bottom is reached when scrollY equals the content height minus the viewport
-                // height; for example 2000 − 800 = 1200. Each exact hit asks for the next page.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                // height; for example 2000 − 800 = 1200. Each exact hit asks for the next page,
+                // unless a request is still out or the last page has come.
+                if (!loading && !loadEnd && scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
                     //滑动到了底部
                     page++;
                     getData();
@@ -144,6 +147,9 @@ public class ZiXunDetailFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void getData() {
+        loading = true;
+        // The reply is handled as the page it answers, whatever page is by then.
+        final int requestPage = page;
         JSONObject json = new JSONObject();
         try {
             json.put("category_id", category_id);
@@ -157,12 +163,13 @@ public class ZiXunDetailFragment extends BaseFragment implements SwipeRefreshLay
         RetrofitUtils.creatBaseApi(ZiXunService.class).getZiXunIndex(ApiParams.getParamsInstance(json)).enqueue(new MyCallback<BaseEntity<ZiXunEntity>>() {
             @Override
             public void onSuc(Response<BaseEntity<ZiXunEntity>> response, boolean isSuc) {
+                loading = false;
                 if (isSuc) {
                     ZiXunEntity ziXunEntity = response.body().getData();
                     if (ziXunEntity != null) {
                         // The carousel and hot news are only rebuilt for page 0; later pages only
                         // append list rows.
-                        if (page == 0) {
+                        if (requestPage == 0) {
                             //轮播图
                             if (ziXunEntity.getCarousel() != null && !ziXunEntity.getCarousel().isEmpty()) {
                                 carouselBeanList = ziXunEntity.getCarousel();
@@ -170,8 +177,10 @@ public class ZiXunDetailFragment extends BaseFragment implements SwipeRefreshLay
                                 if (pagerAdapter == null) {
                                     pagerAdapter = new AutoViewPagerAdapter(mContext);
                                 }
-                                // A listener is added on every page-0 response, so after several
-                                // refreshes more than one listener updates the title.
+                                // Listeners from an earlier page-0 response are dropped first, so
+                                // only one updates the title; setViewPager below adds the
+                                // indicator's own again.
+                                viewpager.clearOnPageChangeListeners();
                                 viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override
                                     public void onPageScrolled(int i, float v, int i1) {
@@ -217,6 +226,8 @@ public class ZiXunDetailFragment extends BaseFragment implements SwipeRefreshLay
                             if (ziXunEntity.getList() != null && !ziXunEntity.getList().isEmpty()) {
                                 ziXunDetailFragmentAdapter.setNewData(ziXunEntity.getList());
                             } else {
+                                // An empty first page empties the list too.
+                                ziXunDetailFragmentAdapter.setNewData(null);
                                 ziXunDetailFragmentAdapter.loadMoreEnd();
                             }
                         } else {
@@ -229,14 +240,16 @@ public class ZiXunDetailFragment extends BaseFragment implements SwipeRefreshLay
                         // A page of 8 or more rows counts as possibly having more data; fewer ends
                         // loading, even though 10 are asked for.
                         if (ziXunEntity.getList() != null && ziXunEntity.getList().size() >= 8) {
+                            loadEnd = false;
                             ziXunDetailFragmentAdapter.loadMoreComplete();
                         } else {
+                            loadEnd = true;
                             ziXunDetailFragmentAdapter.loadMoreEnd();
                         }
                     }
                 }
-                // The refresh spinner stops on success and on a failed business result, but onFail
-                // leaves it running.
+                // The refresh spinner stops on success and on a failed business result; onFail
+                // stops it as well.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -244,6 +257,14 @@ public class ZiXunDetailFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onFail(Throwable t) {
+                loading = false;
+                // The page asked for did not come, so the next bottom asks for it again.
+                if (page > 0 && page == requestPage) {
+                    page--;
+                }
+                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
     }
