@@ -2,9 +2,16 @@ package com.velvavex.zjw;
 
 import android.os.Looper;
 
+import com.wangjing.retrofitutils.RetrofitUtils;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +25,11 @@ public final class TestEnv {
 
     public static AppServer server() {
         return AppServer.get();
+    }
+
+    /** The app's HTTP calls. */
+    public static Dispatcher calls() {
+        return ((OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(RetrofitUtils.class, "sRetrofit")).callFactory()).dispatcher();
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */

@@ -14,7 +14,6 @@ import com.velvavex.zjw.R;
 import com.velvavex.zjw.TestEnv;
 import com.velvavex.zjw.activity.WebviewActivity;
 import com.velvavex.zjw.activity.ZiXunWebviewActivity;
-import com.wangjing.retrofitutils.RetrofitUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,13 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,9 +104,7 @@ public class HomeFragment2Test {
             pull();
             controller.pause().stop().destroy();
         }
-        Dispatcher calls = ((OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(
-                RetrofitUtils.class, "sRetrofit")).callFactory()).dispatcher();
-        TestEnv.waitFor(() -> calls.runningCallsCount() == 0);
+        TestEnv.waitFor(() -> TestEnv.calls().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle(); // the reply runs here
     }
 

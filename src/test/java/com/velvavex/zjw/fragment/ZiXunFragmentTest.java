@@ -18,7 +18,6 @@ import com.velvavex.zjw.adapter.zixun.ZiXunDetailFragmentAdapter;
 import com.velvavex.zjw.entity.ZiXunListBean;
 import com.velvavex.zjw.fragment.zixun.ZiXunDetailFragment;
 import com.wangjing.recyclerview_drag.touch.OnItemMoveListener;
-import com.wangjing.retrofitutils.RetrofitUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,7 +108,7 @@ public class ZiXunFragmentTest {
         NestedScrollView scroll = page.getView().findViewById(R.id.nestedscrollview);
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 10);
         settle();
-        System.setProperty("http.proxyPort", "1"); // the network is down: a refresh and page 1 fail
+        System.setProperty("https.proxyPort", "1"); // the network is down: a refresh and page 1 fail
         pull.setRefreshing(true);
         page.onRefresh();
         settle();
@@ -124,7 +119,7 @@ public class ZiXunFragmentTest {
         synchronized (TestEnv.server()) {
             bottom(scroll);
             bottom(scroll);
-            assertEquals(1, calls().runningCallsCount());
+            assertEquals(1, TestEnv.calls().runningCallsCount());
         }
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(1, ((ZiXunListBean) ((ZiXunDetailFragmentAdapter) list.getAdapter()).getItem(19)).getId());
@@ -132,7 +127,7 @@ public class ZiXunFragmentTest {
         settle();
         synchronized (TestEnv.server()) {
             bottom(scroll);
-            assertEquals(0, calls().runningCallsCount());
+            assertEquals(0, TestEnv.calls().runningCallsCount());
         }
     }
 
@@ -242,14 +237,10 @@ public class ZiXunFragmentTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
     }
 
-    /** The app's HTTP calls. */
-    private static Dispatcher calls() {
-        return ((OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(RetrofitUtils.class, "sRetrofit")).callFactory()).dispatcher();
-    }
 
     /** Waits until no call is in flight and their replies have run. */
     private static void settle() {
-        TestEnv.waitFor(() -> calls().runningCallsCount() == 0);
+        TestEnv.waitFor(() -> TestEnv.calls().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -45,6 +45,8 @@ public class XinXiaoXITongZhiAdapter extends BaseQuickAdapter<XinXiaoXiTongZhiEn
         toggleButton.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
+                // The entity follows the switch, so a rebind shows what was sent.
+                item.setIgnore_notice(!on);
                 alertChange(item.getItem(), on);
             }
         });

@@ -22,4 +22,8 @@ public class XinXiaoXiTongZhiEntity {
     public boolean isIgnore_notice() {
         return ignore_notice;
     }
+
+    public void setIgnore_notice(boolean ignore_notice) {
+        this.ignore_notice = ignore_notice;
+    }
 }
