@@ -69,17 +69,13 @@ public class LockActivityTest {
         SpUtils.getInstance().putString("lockPassword", "1236");
         SpUtils.getInstance().putInt("lock_error_count", 5);
         LockActivity lock = Robolectric.buildActivity(LockActivity.class).setup().get();
-        for (int i = 0; i < 4; i++) {
-            draw(lock, 7, 8, 9, 6);
-        }
+        fourWrongPatterns(lock);
         draw(lock, 1, 2, 3, 6);
         assertTrue(lock.isFinishing());
         assertTrue(UserDataUtils.getInstance().isLogin());
 
         lock = Robolectric.buildActivity(LockActivity.class).setup().get();
-        for (int i = 0; i < 4; i++) {
-            draw(lock, 7, 8, 9, 6);
-        }
+        fourWrongPatterns(lock);
         assertEquals("1236", SpUtils.getInstance().getString("lockPassword", ""));
         draw(lock, 7, 8, 9, 6);
         assertEquals("", SpUtils.getInstance().getString("lockPassword", ""));
@@ -92,12 +88,16 @@ public class LockActivityTest {
         SpUtils.getInstance().putString("lockPassword", "1236");
         SpUtils.getInstance().putInt("lock_error_count", 5);
         SetLockActivity change = Robolectric.buildActivity(SetLockActivity.class).setup().get();
-        for (int i = 0; i < 4; i++) {
-            draw(change, 7, 8, 9, 6);
-        }
+        fourWrongPatterns(change);
         draw(change, 1, 2, 3, 6);
         assertEquals("密码输入正确,欢迎回来~", ((TextView) change.findViewById(R.id.hint_desc_tv)).getText().toString());
         assertEquals("1236", SpUtils.getInstance().getString("lockPassword", ""));
+    }
+
+    private static void fourWrongPatterns(Activity activity) {
+        for (int i = 0; i < 4; i++) {
+            draw(activity, 7, 8, 9, 6);
+        }
     }
 
     /** Touches the nodes (1-9, by rows) in order with one finger. */
