@@ -6,8 +6,8 @@ import com.velvavex.zjw.base.BaseActivity;
 
 public class BelongTypeUtils {
 
-    public static void belongTypeJump(BaseActivity baseActivity, int belontoype, int news_id,String url,boolean isFinish){
-        switch (belontoype){
+    public static void belongTypeJump(BaseActivity baseActivity, int belongType, int news_id,String url,boolean isFinish){
+        switch (belongType){
             // 1 opens a news page by id, 3 opens the given url; 2 and other values open nothing.
             case 1:
                 ZiXunWebviewActivity.start(baseActivity, ""+news_id);
