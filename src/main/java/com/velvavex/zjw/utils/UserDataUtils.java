@@ -154,8 +154,8 @@ public class UserDataUtils {
      */
     public String getGender() {
         // Codes 0, 1 and 2 map to fixed labels; any other value falls back to the same label as 0.
-        int i = loginEntity == null ? 0 : loginEntity.getGender();
-        switch (i) {
+        int gender = loginEntity == null ? 0 : loginEntity.getGender();
+        switch (gender) {
             case 0:
                 return "保密";
             case 1:
