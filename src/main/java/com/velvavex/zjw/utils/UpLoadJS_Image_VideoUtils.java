@@ -131,8 +131,8 @@ public class UpLoadJS_Image_VideoUtils {
                 // concatMap move on to the next path.
                 if (info.isOK()) {
                     try {
-                        String path = response.getString("hash");
-                        emitter.onNext(path);
+                        String hash = response.getString("hash");
+                        emitter.onNext(hash);
                         emitter.onComplete();
                     } catch (JSONException e) {
                         emitter.onError(new AndroidException("七牛返回数据格式出问题啦！"));
