@@ -208,7 +208,6 @@ public class PhotoLongClickDialog extends Dialog {
             byte[] buffer = new byte[1444];
             while ((len = fis.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
-                continue;
             }
             fis.close();
             fos.close();
@@ -223,7 +222,7 @@ public class PhotoLongClickDialog extends Dialog {
     private void toSaveImage(String url) {
         File file = new File(AppConfig.IMAGE_SAVE_PATH);
         if (!file.exists()) {
-            boolean mkdirs = file.mkdirs();
+            file.mkdirs();
         }
         ImageRequest request = ImageRequest.fromUri(url);
         CacheKey cacheKey = DefaultCacheKeyFactory.getInstance()
@@ -346,9 +345,9 @@ public class PhotoLongClickDialog extends Dialog {
 
     private void copyFile(FileInputStream fis, FileOutputStream os) throws IOException {
         byte[] buffer = new byte[1024];
-        int i;
-        while ((i = fis.read(buffer)) != -1) {
-            os.write(buffer, 0, i);
+        int len;
+        while ((len = fis.read(buffer)) != -1) {
+            os.write(buffer, 0, len);
         }
     }
 
@@ -397,7 +396,6 @@ public class PhotoLongClickDialog extends Dialog {
 
             @Override
             public void onFailureImpl(DataSource dataSource) {
-                Throwable throwable = dataSource.getFailureCause();
                 if (needDownLoad) {
                     handler.post(new Runnable() {
                         @Override
