@@ -270,7 +270,7 @@ public class PhotoAdapter extends BaseAdapter {
     public List<String> getmSelectPath() {
         // This returns the live list, so changes made by the caller affect this adapter's
         // selection.
-        return mSelectPath == null ? null : mSelectPath;
+        return mSelectPath;
     }
 
     /**
