@@ -32,7 +32,7 @@ public class PhotoSeeAndSaveAdapter extends PagerAdapter {
     private Activity activity;
     private List<AttachBean> infos = new ArrayList<>();
     private final SparseArray<View> mViewsArray;
-    private Drawable ddefault_drawable, load_drawable, background_drawable;
+    private Drawable default_drawable, load_drawable, background_drawable;
     private PhotoLongClickDialog mPhotoLongClickDialog;
 
     /**
@@ -45,7 +45,7 @@ public class PhotoSeeAndSaveAdapter extends PagerAdapter {
         this.mContext = mContext;
         this.activity = activity;
         mViewsArray = new SparseArray<>();
-        ddefault_drawable = ContextCompat.getDrawable(mContext, R.mipmap.preview_default);
+        default_drawable = ContextCompat.getDrawable(mContext, R.mipmap.preview_default);
         // The loading icon spins once per 1000 ms.
         load_drawable = new AutoRotateDrawable(ContextCompat.getDrawable(mContext, R.mipmap.loading_01), 1000);
         background_drawable = ContextCompat.getDrawable(mContext, R.color.black);
