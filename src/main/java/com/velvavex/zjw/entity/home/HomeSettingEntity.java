@@ -127,9 +127,6 @@ public class HomeSettingEntity {
         this.user_center = user_center;
     }
 
-    /**
-     * Declared after its accessors; placement has no effect on behavior.
-     */
     private List<UserCenterBean> user_center;
 
     /**

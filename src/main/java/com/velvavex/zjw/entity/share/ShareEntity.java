@@ -19,10 +19,6 @@ public class ShareEntity {
      */
     private int share_type;
 
-    /**
-     * The only constructor takes all three values, so there is no no-argument construction path
-     * for this class.
-     */
     public ShareEntity(String shareName, int type, int share_type) {
         this.shareName = shareName;
         this.type = type;

@@ -5,9 +5,6 @@ package com.velvavex.zjw.entity.token;
  **/
 public class QiNiuTokenEntity {
 
-    /**
-     * The only field; it stays null until set.
-     */
     private String upload_token;
 
     public String getUpload_token() {

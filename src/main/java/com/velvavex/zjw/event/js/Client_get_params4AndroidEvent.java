@@ -4,10 +4,6 @@ package com.velvavex.zjw.event.js;
  * @description：分享参数
  **/
 public class Client_get_params4AndroidEvent {
-    /**
-     * tag is protected while the other fields are private; only the constructor sets them, and
-     * none has a setter.
-     */
     protected String tag;
 
     public String getTag() {
@@ -51,9 +47,6 @@ public class Client_get_params4AndroidEvent {
     }
 
 
-    /**
-     * Fields are declared after their getters; order does not matter to the compiler.
-     */
     private int fid;
     private int tid;
     private int authorid;

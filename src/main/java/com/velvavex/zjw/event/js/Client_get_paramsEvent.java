@@ -1,9 +1,6 @@
 package com.velvavex.zjw.event.js;
 
 public class Client_get_paramsEvent {
-    /**
-     * All values are fixed at construction; there are no setters.
-     */
     protected String tag;
 
     public String getTag() {

@@ -4,10 +4,6 @@ package com.velvavex.zjw.event.js;
  * @description：获取scanJs扫码后的回调
  **/
 public class ScanJsCallbackNameEvent {
-    /**
-     * Fields are package-private, so classes in this package can change them directly without the
-     * getters.
-     */
     String tag;
     String url;
     String scanJsCallbackName;

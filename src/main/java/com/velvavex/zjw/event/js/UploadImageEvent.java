@@ -4,9 +4,6 @@ package com.velvavex.zjw.event.js;
  * @description：获取图片后的回调
  **/
 public class UploadImageEvent {
-    /**
-     * num is package-private and has no setter; it is set only by the constructor here.
-     */
     String tag;
     int num;
     String jsCallBackName;

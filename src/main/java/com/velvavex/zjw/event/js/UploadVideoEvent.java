@@ -4,10 +4,6 @@ package com.velvavex.zjw.event.js;
  * @description：上传视频
  **/
 public class UploadVideoEvent {
-    /**
-     * Unlike the other event classes in this package, this one has setters, so tag, duration and
-     * callback name can change after the event is built.
-     */
     String tag;
     int duration;
     String jsCallBackName;
