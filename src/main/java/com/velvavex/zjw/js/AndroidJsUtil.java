@@ -44,8 +44,6 @@ public class AndroidJsUtil {
 
             }
         }
-        // Concatenating with "" means callers always get a String object built from the cached
-        // text.
         return "" + result;
     }
 
