@@ -83,10 +83,10 @@ public class WebAppInterfaceTest {
     /** Logs a member in through the server, as the login screen does, and returns the mobile. */
     private static String login(String mobile) throws Exception {
         LoginService service = RetrofitUtils.creatBaseApi(LoginService.class);
-        JSONObject o = new JSONObject().put("mobile", mobile);
-        service.sendVerifyCode(ApiParams.getParamsInstance(o)).execute();
-        o.put("verifyCode", TestEnv.server().codeFor(mobile));
-        LoginEntity entity = service.login(ApiParams.getParamsInstance(o)).execute().body().getData();
+        JSONObject params = new JSONObject().put("mobile", mobile);
+        service.sendVerifyCode(ApiParams.getParamsInstance(params)).execute();
+        params.put("verifyCode", TestEnv.server().codeFor(mobile));
+        LoginEntity entity = service.login(ApiParams.getParamsInstance(params)).execute().body().getData();
         UserDataUtils.getInstance().setLoginEntity(entity);
         DbUtils.saveUserData();
         return mobile;
