@@ -49,13 +49,13 @@ public class MessageFragmentTest {
     /** Logs a member in through the code-login screen, as the app does; the screen closes once the IM login is done. */
     public static void login(final String mobile) {
         TestEnv.server().reset();
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_account)).setText(mobile);
-        a.findViewById(R.id.tv_send).performClick();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_account)).setText(mobile);
+        screen.findViewById(R.id.tv_send).performClick();
         TestEnv.waitFor(() -> TestEnv.server().codeFor(mobile) != null);
-        ((EditText) a.findViewById(R.id.et_password)).setText(TestEnv.server().codeFor(mobile));
-        a.findViewById(R.id.btn_login).performClick();
-        TestEnv.waitFor(a::isFinishing);
+        ((EditText) screen.findViewById(R.id.et_password)).setText(TestEnv.server().codeFor(mobile));
+        screen.findViewById(R.id.btn_login).performClick();
+        TestEnv.waitFor(screen::isFinishing);
         assertEquals(YWLoginState.success, LoginSampleHelper.getInstance().getIMKit().getLoginService().getLoginState());
     }
 
