@@ -77,7 +77,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onFinish() {
             // When the countdown ends, the send button and phone field become usable again.
-            setPasswordEnabled(true);
+            setSendCodeEnabled(true);
         }
     };
     private static final String USER_ID = "userId";
@@ -189,7 +189,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         }
         // The button is disabled and the countdown starts before the request, so repeated taps
         // cannot send again while it is in flight.
-        setPasswordEnabled(false);
+        setSendCodeEnabled(false);
         JSONObject object = new JSONObject();
         try {
             object.put("mobile", "" + et_account.getText().toString());
@@ -201,19 +201,19 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             public void onSuc(Response<BaseEntity> response, boolean success) {
                 if (success) {
                     // After a successful send the phone number is locked, so the code is submitted
-                    // for the number it was sent to; setPasswordEnabled(true) unlocks it again.
+                    // for the number it was sent to; setSendCodeEnabled(true) unlocks it again.
                     et_account.setEnabled(false);
                     Toast.makeText(mContext, "发送成功", Toast.LENGTH_SHORT).show();
                 } else {
                     // On a rejected or failed send, the cooldown is cancelled so the user can
                     // retry immediately.
-                    setPasswordEnabled(true);
+                    setSendCodeEnabled(true);
                 }
             }
 
             @Override
             public void onFail(Throwable t) {
-                setPasswordEnabled(true);
+                setSendCodeEnabled(true);
             }
         });
     }
@@ -258,10 +258,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         IMPrefsTools.setStringPrefs(mContext, APPKEY, appkey);
     }
     /**
-     * Despite its name, this toggles the send-code button state: true resets the button and
-     * unlocks the phone field, false starts or restarts the cooldown.
+     * Toggles the send-code button state: true resets the button and unlocks the phone field,
+     * false starts or restarts the cooldown.
      */
-    private void setPasswordEnabled(boolean enabled) {
+    private void setSendCodeEnabled(boolean enabled) {
         if (enabled) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
