@@ -228,7 +228,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         }
         LoginSampleHelper.getInstance().login_Sample(uid + "", pwd, AppUrls.APP_KEY, new IWxCallback() {
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... result) {
                 // Credentials are saved only after IM login succeeds, and then the login event is
                 // posted and the screen is closed.
                 saveLoginInfoToLocal(uid + "", pwd, AppUrls.APP_KEY);
@@ -238,8 +238,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onProgress(int arg0) {
-                LogUtils.w(TAG, "onProgress==>" + arg0);
+            public void onProgress(int progress) {
+                LogUtils.w(TAG, "onProgress==>" + progress);
             }
 
             @Override
