@@ -84,10 +84,10 @@ public class LockActivity extends BaseActivity {
                     for (int index : selectedIndex) {
                         builder.append(index);
                     }
-                    String getPassword = builder.toString();
+                    String passwordStr = builder.toString();
                     // With the count at 1 (or less), a wrong gesture wipes the stored pattern,
                     // resets the counter to 5, clears user data and logs out.
-                    if (count - 1 <= 0 && !spPassword.equals(getPassword)) {
+                    if (count - 1 <= 0 && !spPassword.equals(passwordStr)) {
                         SpUtils.getInstance().putString("lockPassword","");
                         SpUtils.getInstance().putString(tmp_password, "");
                         SpUtils.getInstance().putInt(lock_error_count, 5);
@@ -114,7 +114,7 @@ public class LockActivity extends BaseActivity {
                             }
                         }).create(R.style.QMUI_Dialog).show();
                     } else {
-                        if (!spPassword.equals(getPassword)) {
+                        if (!spPassword.equals(passwordStr)) {
                             hint_desc_tv.setTextColor(Color.RED);
                             // Example: a stored count of 5 becomes 4, and "4" is shown and saved.
                             --count;
