@@ -102,9 +102,9 @@ public class SetLockActivity extends BaseActivity {
                         stringBuilder.append(i);
                     }
                     String passwordStr = stringBuilder.toString();
-                    String get_tmp_password = SpUtils.getInstance().getString(tmp_password, "");
+                    String firstPassword = SpUtils.getInstance().getString(tmp_password, "");
                     // No first drawing yet, so this draw is the first of the two.
-                    if (get_tmp_password.isEmpty()) {
+                    if (firstPassword.isEmpty()) {
                         //临时密码为空
                         if (numbers.length < 4) {
                             //少于4个点
@@ -137,7 +137,7 @@ public class SetLockActivity extends BaseActivity {
                             return true;
                         } else {
                             //两次绘制的密码不正确
-                            if (!get_tmp_password.equals(passwordStr)) {
+                            if (!firstPassword.equals(passwordStr)) {
                                 if (linkage_parent_view.getVisibility() == View.VISIBLE) {
                                     linkage_parent_view.clearLinkage();
                                 }
