@@ -66,13 +66,13 @@ public class MiMaSheZhiActivity extends BaseActivity {
 
     }
 
-    private String LOCKPASSWORD;
+    private String lockPassword;
 
     private void setToggleButton() {
         // An empty "lockPassword" means the gesture lock is off; this read decides both the toggle
         // state and whether the change-pattern card is shown.
-        LOCKPASSWORD = SpUtils.getInstance().getString("lockPassword", "");
-        if (TextUtils.isEmpty(LOCKPASSWORD)) {
+        lockPassword = SpUtils.getInstance().getString("lockPassword", "");
+        if (TextUtils.isEmpty(lockPassword)) {
             cardView_2.setVisibility(View.GONE);
             toggleButton.setToggleOff();
         } else {
