@@ -15,6 +15,7 @@ import com.alibaba.mobileim.login.YWLoginState;
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.activity.login.LoginActivity;
 import com.velvavex.zjw.base.BaseActivity;
+import com.velvavex.zjw.common.SpConfig;
 import com.velvavex.zjw.event.my.LogOutEvent;
 import com.velvavex.zjw.lock.LinkageGroup;
 import com.velvavex.zjw.lock.Lock9View;
@@ -60,7 +61,7 @@ public class LockActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        spPassword = SpUtils.getInstance().getString("lockPassword", "");
+        spPassword = SpUtils.getInstance().getString(SpConfig.LOCKPASSWORD, "");
         // The unlock callback is installed only when a pattern is saved; with an empty
         // "lockPassword" the screen shows no prompt and accepts no gestures.
         if (!spPassword.isEmpty()) {
@@ -88,7 +89,7 @@ public class LockActivity extends BaseActivity {
                     // With the count at 1 (or less), a wrong gesture wipes the stored pattern,
                     // resets the counter to 5, clears user data and logs out.
                     if (count - 1 <= 0 && !spPassword.equals(passwordStr)) {
-                        SpUtils.getInstance().putString("lockPassword","");
+                        SpUtils.getInstance().putString(SpConfig.LOCKPASSWORD, "");
                         SpUtils.getInstance().putString(tmp_password, "");
                         SpUtils.getInstance().putInt(lock_error_count, 5);
                         DbUtils.delUserData();

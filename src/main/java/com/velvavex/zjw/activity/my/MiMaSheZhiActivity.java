@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.base.BaseActivity;
+import com.velvavex.zjw.common.SpConfig;
 import com.velvavex.zjw.event.my.SetLockSucEvent;
 import com.velvavex.zjw.utils.LogUtils;
 import com.velvavex.zjw.utils.SpUtils;
@@ -71,7 +72,7 @@ public class MiMaSheZhiActivity extends BaseActivity {
     private void setToggleButton() {
         // An empty "lockPassword" means the gesture lock is off; this read decides both the toggle
         // state and whether the change-pattern card is shown.
-        lockPassword = SpUtils.getInstance().getString("lockPassword", "");
+        lockPassword = SpUtils.getInstance().getString(SpConfig.LOCKPASSWORD, "");
         if (TextUtils.isEmpty(lockPassword)) {
             cardView_2.setVisibility(View.GONE);
             toggleButton.setToggleOff();
@@ -97,7 +98,7 @@ public class MiMaSheZhiActivity extends BaseActivity {
                     SetLockActivity.start(mContext);
                 } else {
                     //关闭手势密码
-                    SpUtils.getInstance().putString("lockPassword","");
+                    SpUtils.getInstance().putString(SpConfig.LOCKPASSWORD, "");
                     cardView_2.setVisibility(View.GONE);
 
                 }

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.base.BaseActivity;
+import com.velvavex.zjw.common.SpConfig;
 import com.velvavex.zjw.event.my.SetLockSucEvent;
 import com.velvavex.zjw.lock.LinkageGroup;
 import com.velvavex.zjw.lock.Lock9View;
@@ -71,7 +72,7 @@ public class SetLockActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         //取得原锁密码
-        spPassword = SpUtils.getInstance().getString("lockPassword", "");
+        spPassword = SpUtils.getInstance().getString(SpConfig.LOCKPASSWORD, "");
         imb_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +154,7 @@ public class SetLockActivity extends BaseActivity {
                                 SpUtils.getInstance().putString(tmp_password, "");
                                 // The temporary copy is cleared before the real password is saved,
                                 // so no leftover first draw survives.
-                                SpUtils.getInstance().putString("lockPassword", passwordStr);
+                                SpUtils.getInstance().putString(SpConfig.LOCKPASSWORD, passwordStr);
                                 if (linkage_parent_view.getVisibility() == View.VISIBLE) {
                                     linkage_parent_view.clearLinkage();
                                 }
@@ -193,7 +194,7 @@ public class SetLockActivity extends BaseActivity {
                     if (count-1<=0 && !spPassword.equals(passwordStr)){
                         Toast.makeText(getApplicationContext(),"请重置手势密码",Toast.LENGTH_SHORT).show();
                         //清除当前数据
-                        SpUtils.getInstance().putString("lockPassword", "");
+                        SpUtils.getInstance().putString(SpConfig.LOCKPASSWORD, "");
                         SpUtils.getInstance().putString(tmp_password, "");
                         SpUtils.getInstance().putInt(lock_error_count, 5);
                         //跳回设置页面
