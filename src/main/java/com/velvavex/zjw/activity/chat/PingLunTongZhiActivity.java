@@ -28,7 +28,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -104,8 +103,7 @@ public class PingLunTongZhiActivity extends BaseActivity implements SwipeRefresh
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<BaseEntity<List<DianZanTongZhiEntity>>> dianZanTongZhi = RetrofitUtils.creatBaseApi(MyService.class).notice(ApiParams.getParamsInstance(jsonObject));
-        dianZanTongZhi.enqueue(new MyCallback<BaseEntity<List<DianZanTongZhiEntity>>>() {
+        RetrofitUtils.creatBaseApi(MyService.class).notice(ApiParams.getParamsInstance(jsonObject)).enqueue(new MyCallback<BaseEntity<List<DianZanTongZhiEntity>>>() {
             @Override
             public void onSuc(Response<BaseEntity<List<DianZanTongZhiEntity>>> response, boolean flag) {
                 // The spinner is stopped before the flag check so it also ends on a rejected
