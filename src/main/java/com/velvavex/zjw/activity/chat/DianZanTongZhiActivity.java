@@ -104,11 +104,11 @@ public class DianZanTongZhiActivity extends BaseActivity implements SwipeRefresh
         }
         RetrofitUtils.creatBaseApi(MyService.class).notice(ApiParams.getParamsInstance(jsonObject)).enqueue(new MyCallback<BaseEntity<List<DianZanTongZhiEntity>>>() {
             @Override
-            public void onSuc(Response<BaseEntity<List<DianZanTongZhiEntity>>> response, boolean flag) {
+            public void onSuc(Response<BaseEntity<List<DianZanTongZhiEntity>>> response, boolean success) {
                 // The spinner is hidden before the success flag check, so it stops even when the
                 // reply is rejected.
                 hideSwipeRefreshLayout();
-                if(!flag) return;
+                if(!success) return;
                 List<DianZanTongZhiEntity> data = response.body().getData();
                 // An empty or null page means nothing more to load, and the adapter shows its end
                 // state; on a first load or refresh it also clears the old rows.

@@ -105,11 +105,11 @@ public class PingLunTongZhiActivity extends BaseActivity implements SwipeRefresh
         }
         RetrofitUtils.creatBaseApi(MyService.class).notice(ApiParams.getParamsInstance(jsonObject)).enqueue(new MyCallback<BaseEntity<List<DianZanTongZhiEntity>>>() {
             @Override
-            public void onSuc(Response<BaseEntity<List<DianZanTongZhiEntity>>> response, boolean flag) {
+            public void onSuc(Response<BaseEntity<List<DianZanTongZhiEntity>>> response, boolean success) {
                 // The spinner is stopped before the flag check so it also ends on a rejected
                 // reply.
                 hideSwipeRefreshLayout();
-                if(!flag) return;
+                if(!success) return;
                 List<DianZanTongZhiEntity> data = response.body().getData();
                 // A null or empty page ends loading and shows the adapter's end state; on a first
                 // load or refresh it also clears the old rows.
