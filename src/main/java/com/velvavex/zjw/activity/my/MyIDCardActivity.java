@@ -92,27 +92,27 @@ public class MyIDCardActivity extends BaseActivity {
             @Override
             public void onSuc(Response<BaseEntity<RealIndexEntity>> response, boolean suc) {
                 if (suc) {
-                    MyIDCardActivity.this.dismissLoadingDialog();
+                    dismissLoadingDialog();
                     //3 已通过审核
 
                     if (response.body().getData().getIs_real() == 3){
 
                         // Each value is prefixed with "" so a null field is passed as the text
                         // "null" instead of null.
-                        MyIdCardShenHeChengGongActivity.start(MyIDCardActivity.this.mContext,""+response.body().getData().getIdno() ,""+response.body().getData().getName(),""+response.body().getData().getSex());
+                        MyIdCardShenHeChengGongActivity.start(mContext,""+response.body().getData().getIdno() ,""+response.body().getData().getName(),""+response.body().getData().getSex());
                         onBackPressedSupport();
                     }
 
 
                 } else {
-                    MyIDCardActivity.this.dismissLoadingDialog() ;
+                    dismissLoadingDialog();
                 }
 
             }
 
             @Override
             public void onFail(Throwable t) {
-                MyIDCardActivity.this.dismissLoadingDialog() ;
+                dismissLoadingDialog();
             }
         });
     }
@@ -284,17 +284,17 @@ public class MyIDCardActivity extends BaseActivity {
             @Override
             public void onSuc(Response<BaseEntity<RealCardEntity>> response, boolean suc) {
                 // The upload dialog is dismissed whether the call succeeds or fails.
-                MyIDCardActivity.this.dismissLoading();
+                dismissLoading();
                 if (suc) {
-                    BangDingIDCardActivity.start(MyIDCardActivity.this.mContext, frontKey, backKeyPath,response.body().getData());
-                    MyIDCardActivity.this.onBackPressedSupport();
+                    BangDingIDCardActivity.start(mContext, frontKey, backKeyPath,response.body().getData());
+                    onBackPressedSupport();
                 }
 
             }
 
             @Override
             public void onFail(Throwable t) {
-                MyIDCardActivity.this.dismissLoading();
+                dismissLoading();
             }
         });
     }
