@@ -335,7 +335,7 @@ public class WebviewActivity extends BaseActivity {
     }
 
     //请求离线资源，然后loadurl；ZiXunWebviewActivity loads its page the same way
-    static void loadUrl(final Context mContext, final String url, final CustomWebview customWebview) {
+    static void loadUrl(final Context context, final String url, final CustomWebview customWebview) {
         if (MyApplication.getWihteList() == null || MyApplication.getWihteList().isEmpty()) {
             //网络获取离线资源白名单
             RetrofitUtils.creatBaseApi(JsService.class).
@@ -349,7 +349,7 @@ public class WebviewActivity extends BaseActivity {
                             }
 
                             //同步H5的cookie
-                            SystemCookieUtil.syncBBSCookie(mContext, url, customWebview);
+                            SystemCookieUtil.syncBBSCookie(context, url, customWebview);
 
                             //确认用在线地址加载
                             customWebview.loadUrl("" + url);
@@ -358,7 +358,7 @@ public class WebviewActivity extends BaseActivity {
                         @Override
                         public void onFail(Throwable t) {
                             //同步H5的cookie
-                            SystemCookieUtil.syncBBSCookie(mContext, url, customWebview);
+                            SystemCookieUtil.syncBBSCookie(context, url, customWebview);
 
                             //确认用在线地址加载
                             customWebview.loadUrl("" + url);
@@ -368,7 +368,7 @@ public class WebviewActivity extends BaseActivity {
         }
 
         //同步H5的cookie
-        SystemCookieUtil.syncBBSCookie(mContext, url, customWebview);
+        SystemCookieUtil.syncBBSCookie(context, url, customWebview);
 
         customWebview.loadUrl("" + url);
     }

@@ -100,9 +100,9 @@ public class JiBenZiLiaoActivity extends BaseActivity {
     @BindView(R.id.tv_sign)
     TextView tv_sign;
 
-    public static void start(Context mContext){
-        Intent intent = new Intent(mContext,JiBenZiLiaoActivity.class);
-        mContext.startActivity(intent);
+    public static void start(Context context){
+        Intent intent = new Intent(context,JiBenZiLiaoActivity.class);
+        context.startActivity(intent);
     }
 
     @Override

@@ -117,9 +117,9 @@ public class MyIDCardActivity extends BaseActivity {
         });
     }
 
-    private void showLoadingDialog(Context mContext) {
+    private void showLoadingDialog(Context context) {
         if (loadingDialog == null) {
-            loadingDialog = new QMUITipDialog.Builder(mContext)
+            loadingDialog = new QMUITipDialog.Builder(context)
                     .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                     .setTipWord("请稍候…")
                     .create();
