@@ -252,8 +252,8 @@ public class WebviewActivity extends BaseActivity {
                 //拨打电话
                 if (url.startsWith("tel:")) {
                     Uri uri = Uri.parse(url);
-                    Intent sysAlbumItent = new Intent(Intent.ACTION_DIAL, uri);
-                    startActivity(sysAlbumItent);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, uri);
+                    startActivity(dialIntent);
                     return true;
                 }
 
@@ -305,13 +305,13 @@ public class WebviewActivity extends BaseActivity {
         LogUtils.e("onReceivedTitle", "" + title);
 
         try {
-            int exsit = isExsit("" + view.getUrl());
-            if (exsit >= 0 && !TextUtils.isEmpty(webviewTitleEntities.get(exsit).getJsTitle())) {
-                WebviewActivity.this.title = "" + webviewTitleEntities.get(exsit).getJsTitle();
+            int index = indexOfUrl("" + view.getUrl());
+            if (index >= 0 && !TextUtils.isEmpty(webviewTitleEntities.get(index).getJsTitle())) {
+                WebviewActivity.this.title = "" + webviewTitleEntities.get(index).getJsTitle();
                 tv_title.setText("" + WebviewActivity.this.title);
                 LogUtils.e("onReceivedTitle", "收到onReceivedTitle i>=0");
             } else {
-                LogUtils.e("onReceivedTitle", "收到onReceivedTitle i<0 或者jstitle为空=>" + exsit);
+                LogUtils.e("onReceivedTitle", "收到onReceivedTitle i<0 或者jstitle为空=>" + index);
                 if (!TextUtils.isEmpty(title) && tv_title != null && !view.getUrl().contains(title)) {
                     WebviewActivity.this.title = "" + title;
                     //显示的是webview的title
@@ -422,8 +422,8 @@ public class WebviewActivity extends BaseActivity {
         //拨打电话
         if (url.startsWith("tel:")) {
             Uri uri = Uri.parse(url);
-            Intent sysAlbumItent = new Intent(Intent.ACTION_DIAL, uri);
-            startActivity(sysAlbumItent);
+            Intent dialIntent = new Intent(Intent.ACTION_DIAL, uri);
+            startActivity(dialIntent);
             return true;
         }
 
@@ -537,8 +537,8 @@ public class WebviewActivity extends BaseActivity {
         }
         try {
             //当前url不存在的话，新建一个WebviewTitleEntity设置title。
-            int exsit = isExsit("" + customWebview.getUrl());
-            if (exsit < 0) {
+            int index = indexOfUrl("" + customWebview.getUrl());
+            if (index < 0) {
                 LogUtils.e("onReceivedTitle", "当前url未存储相关数据");
                 try {
                     WebviewActivity.this.jsTitle = "" + event.getTitle();
@@ -557,7 +557,7 @@ public class WebviewActivity extends BaseActivity {
                 }
             } else {
                 WebviewActivity.this.jsTitle = "" + event.getTitle();
-                WebviewTitleEntity webviewTitleEntity = webviewTitleEntities.get(exsit);
+                WebviewTitleEntity webviewTitleEntity = webviewTitleEntities.get(index);
                 LogUtils.e("onReceivedTitle", "当前ur已经存储了相关数据==>url==>" + customWebview.getUrl().toString() + "  jstitle==>"
                         + webviewTitleEntity.getTitle());
 
@@ -599,7 +599,7 @@ public class WebviewActivity extends BaseActivity {
      * @param url
      * @return
      */
-    private int isExsit(String url) {
+    private int indexOfUrl(String url) {
         for (int i = 0; i < webviewTitleEntities.size(); i++) {
             if (url.equals(webviewTitleEntities.get(i).getUrl())) {
                 //存在
@@ -758,11 +758,11 @@ public class WebviewActivity extends BaseActivity {
             LogUtils.e("onActivityResult", "JS_FOR_RESULT");
             //开始上传
             if (MyApplication.getmSeletedImg() != null && MyApplication.getmSeletedImg().size() > 0) {
-                List<String> tempStr = new ArrayList<>();
-                tempStr.addAll(MyApplication.getmSeletedImg());
+                List<String> selectedPaths = new ArrayList<>();
+                selectedPaths.addAll(MyApplication.getmSeletedImg());
                 //删除数据
                 MyApplication.removemSeletedImg();
-                UpLoadJS_Image_VideoUtils.getUploadTokenAndUpload(mTag, uploadJsCallBackName, tempStr);
+                UpLoadJS_Image_VideoUtils.getUploadTokenAndUpload(mTag, uploadJsCallBackName, selectedPaths);
             }
         }
     }
