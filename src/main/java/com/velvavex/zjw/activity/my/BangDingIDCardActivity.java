@@ -63,9 +63,9 @@ public class BangDingIDCardActivity extends BaseActivity {
      * Intent extra keys; start and init must use the same constants, or the extras read back as
      * null.
      */
-    private static final String FrontImage = "FrontImage";
-    private static final String BackImage = "BackImage";
-    private static final String RealCardEntity = "RealCardEntity";
+    private static final String FRONT_IMAGE = "FrontImage";
+    private static final String BACK_IMAGE = "BackImage";
+    private static final String REAL_CARD_ENTITY = "RealCardEntity";
     String frontImage;
     String backImage;
     private QMUITipDialog tipDialog;
@@ -74,11 +74,11 @@ public class BangDingIDCardActivity extends BaseActivity {
 
     public static void start(Context context, String frontImage, String backImage, RealCardEntity realCardEntity) {
         Intent intent = new Intent(context, BangDingIDCardActivity.class);
-        intent.putExtra(FrontImage, frontImage);
-        intent.putExtra(BackImage, backImage);
+        intent.putExtra(FRONT_IMAGE, frontImage);
+        intent.putExtra(BACK_IMAGE, backImage);
         // RealCardEntity travels as a Serializable extra, so init must cast it back with
         // getSerializableExtra.
-        intent.putExtra(RealCardEntity, realCardEntity);
+        intent.putExtra(REAL_CARD_ENTITY, realCardEntity);
         context.startActivity(intent);
     }
 
@@ -94,11 +94,11 @@ public class BangDingIDCardActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        frontImage = getIntent().getStringExtra(FrontImage);
-        backImage = getIntent().getStringExtra(BackImage);
+        frontImage = getIntent().getStringExtra(FRONT_IMAGE);
+        backImage = getIntent().getStringExtra(BACK_IMAGE);
         // May be null if the caller passed none; the text fields are then left as the layout
         // defines them.
-        realCardEntity = (RealCardEntity) getIntent().getSerializableExtra(RealCardEntity);
+        realCardEntity = (RealCardEntity) getIntent().getSerializableExtra(REAL_CARD_ENTITY);
         tv_title.setText("绑定身份证");
         imb_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,8 +29,8 @@ public class MyIdCardShenHeChengGongActivity extends BaseActivity {
     TextView tv_sex;
 
     private String idCard, name, sex;
-    private static final String IdCard = "idCard";
-    private static final String Name = "name";
+    private static final String ID_CARD = "idCard";
+    private static final String NAME = "name";
     private static final String SEX = "sex";
 
     /**
@@ -39,8 +39,8 @@ public class MyIdCardShenHeChengGongActivity extends BaseActivity {
      */
     public static void start(Context context, String idCard, String name, String sex) {
         Intent intent = new Intent(context, MyIdCardShenHeChengGongActivity.class);
-        intent.putExtra(IdCard, idCard);
-        intent.putExtra(Name, name);
+        intent.putExtra(ID_CARD, idCard);
+        intent.putExtra(NAME, name);
         intent.putExtra(SEX, sex);
         context.startActivity(intent);
     }
@@ -60,8 +60,8 @@ public class MyIdCardShenHeChengGongActivity extends BaseActivity {
         setStatusBarColor();
         // getStringExtra returns null for a missing key, and the text below would then read
         // "null".
-        idCard = getIntent().getStringExtra(IdCard);
-        name = getIntent().getStringExtra(Name);
+        idCard = getIntent().getStringExtra(ID_CARD);
+        name = getIntent().getStringExtra(NAME);
         sex = getIntent().getStringExtra(SEX);
         //标题
         tv_title.setText("我的身份证");
