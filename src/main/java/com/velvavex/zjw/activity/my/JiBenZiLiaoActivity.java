@@ -377,8 +377,7 @@ public class JiBenZiLiaoActivity extends BaseActivity {
     private static String data2String(Date date){
         try {
             SimpleDateFormat formatter    = new SimpleDateFormat("yyyy-MM-dd");
-            String dateStrng = formatter.format(date);
-            return dateStrng;
+            return formatter.format(date);
         }catch (Exception e){
             e.printStackTrace();
         }
