@@ -242,8 +242,8 @@ public class ZiXunWebviewActivity extends BaseActivity {
         QuanZiReplyView replyView = new QuanZiReplyView();
         replyView.setOnReplyListener(new QuanZiReplyView.OnReplyListener() {
             @Override
-            public void onReply(String le_content) {
-                reply(le_content);
+            public void onReply(String content) {
+                reply(content);
             }
         });
         replyView.showReplyView(QuanZiReplyView.class.getSimpleName(), getSupportFragmentManager());
