@@ -36,7 +36,7 @@ public class ApiParams {
         // user_id:String; 当前登陆用户ID
         map.put("user_id", "" + UserDataUtils.getInstance().getUid());
         // nonce 固定字符串
-        map.put("nonce", "" + "abcdefghijklmnopqrst");
+        map.put("nonce", "abcdefghijklmnopqrst");
         // time:String; 当前13位时间戳
         map.put("timestamp", "" + timestamp);
         if (!TextUtils.isEmpty(data)) {
