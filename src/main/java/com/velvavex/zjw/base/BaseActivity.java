@@ -45,8 +45,8 @@ public abstract class BaseActivity extends SupportActivity {
     /**
      * 如果不需要默认添加LoadingView，请调用setIsShowLoadingView(false);
      */
-    public void setIsShowLoadingView(boolean b) {
-        mIsAddLoadingView = b;
+    public void setIsShowLoadingView(boolean isShowLoadingView) {
+        mIsAddLoadingView = isShowLoadingView;
     }
 
     @Override
