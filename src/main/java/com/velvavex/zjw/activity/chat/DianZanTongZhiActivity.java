@@ -28,7 +28,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -103,14 +102,13 @@ public class DianZanTongZhiActivity extends BaseActivity implements SwipeRefresh
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<BaseEntity<List<DianZanTongZhiEntity>>> dianZanTongZhi = RetrofitUtils.creatBaseApi(MyService.class).notice(ApiParams.getParamsInstance(jsonObject));
-        dianZanTongZhi.enqueue(new MyCallback<BaseEntity<List<DianZanTongZhiEntity>>>() {
+        RetrofitUtils.creatBaseApi(MyService.class).notice(ApiParams.getParamsInstance(jsonObject)).enqueue(new MyCallback<BaseEntity<List<DianZanTongZhiEntity>>>() {
             @Override
-            public void onSuc(Response<BaseEntity<List<DianZanTongZhiEntity>>> response, boolean flag) {
+            public void onSuc(Response<BaseEntity<List<DianZanTongZhiEntity>>> response, boolean success) {
                 // The spinner is hidden before the success flag check, so it stops even when the
                 // reply is rejected.
                 hideSwipeRefreshLayout();
-                if(!flag) return;
+                if(!success) return;
                 List<DianZanTongZhiEntity> data = response.body().getData();
                 // An empty or null page means nothing more to load, and the adapter shows its end
                 // state; on a first load or refresh it also clears the old rows.

@@ -28,7 +28,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -104,14 +103,13 @@ public class PingLunTongZhiActivity extends BaseActivity implements SwipeRefresh
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<BaseEntity<List<DianZanTongZhiEntity>>> dianZanTongZhi = RetrofitUtils.creatBaseApi(MyService.class).notice(ApiParams.getParamsInstance(jsonObject));
-        dianZanTongZhi.enqueue(new MyCallback<BaseEntity<List<DianZanTongZhiEntity>>>() {
+        RetrofitUtils.creatBaseApi(MyService.class).notice(ApiParams.getParamsInstance(jsonObject)).enqueue(new MyCallback<BaseEntity<List<DianZanTongZhiEntity>>>() {
             @Override
-            public void onSuc(Response<BaseEntity<List<DianZanTongZhiEntity>>> response, boolean flag) {
+            public void onSuc(Response<BaseEntity<List<DianZanTongZhiEntity>>> response, boolean success) {
                 // The spinner is stopped before the flag check so it also ends on a rejected
                 // reply.
                 hideSwipeRefreshLayout();
-                if(!flag) return;
+                if(!success) return;
                 List<DianZanTongZhiEntity> data = response.body().getData();
                 // A null or empty page ends loading and shows the adapter's end state; on a first
                 // load or refresh it also clears the old rows.

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.base.BaseActivity;
+import com.velvavex.zjw.common.SpConfig;
 import com.velvavex.zjw.event.my.SetLockSucEvent;
 import com.velvavex.zjw.utils.LogUtils;
 import com.velvavex.zjw.utils.SpUtils;
@@ -66,13 +67,13 @@ public class MiMaSheZhiActivity extends BaseActivity {
 
     }
 
-    private String LOCKPASSWORD;
+    private String lockPassword;
 
     private void setToggleButton() {
         // An empty "lockPassword" means the gesture lock is off; this read decides both the toggle
         // state and whether the change-pattern card is shown.
-        LOCKPASSWORD = SpUtils.getInstance().getString("lockPassword", "");
-        if (TextUtils.isEmpty(LOCKPASSWORD)) {
+        lockPassword = SpUtils.getInstance().getString(SpConfig.LOCKPASSWORD, "");
+        if (TextUtils.isEmpty(lockPassword)) {
             cardView_2.setVisibility(View.GONE);
             toggleButton.setToggleOff();
         } else {
@@ -97,7 +98,7 @@ public class MiMaSheZhiActivity extends BaseActivity {
                     SetLockActivity.start(mContext);
                 } else {
                     //关闭手势密码
-                    SpUtils.getInstance().putString("lockPassword","");
+                    SpUtils.getInstance().putString(SpConfig.LOCKPASSWORD, "");
                     cardView_2.setVisibility(View.GONE);
 
                 }

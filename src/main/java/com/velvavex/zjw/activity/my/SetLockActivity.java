@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.base.BaseActivity;
+import com.velvavex.zjw.common.SpConfig;
 import com.velvavex.zjw.event.my.SetLockSucEvent;
 import com.velvavex.zjw.lock.LinkageGroup;
 import com.velvavex.zjw.lock.Lock9View;
@@ -71,7 +72,7 @@ public class SetLockActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         //取得原锁密码
-        spPassword = SpUtils.getInstance().getString("lockPassword", "");
+        spPassword = SpUtils.getInstance().getString(SpConfig.LOCKPASSWORD, "");
         imb_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,9 +103,9 @@ public class SetLockActivity extends BaseActivity {
                         stringBuilder.append(i);
                     }
                     String passwordStr = stringBuilder.toString();
-                    String get_tmp_password = SpUtils.getInstance().getString(tmp_password, "");
+                    String firstPassword = SpUtils.getInstance().getString(tmp_password, "");
                     // No first drawing yet, so this draw is the first of the two.
-                    if (get_tmp_password.isEmpty()) {
+                    if (firstPassword.isEmpty()) {
                         //临时密码为空
                         if (numbers.length < 4) {
                             //少于4个点
@@ -137,7 +138,7 @@ public class SetLockActivity extends BaseActivity {
                             return true;
                         } else {
                             //两次绘制的密码不正确
-                            if (!get_tmp_password.equals(passwordStr)) {
+                            if (!firstPassword.equals(passwordStr)) {
                                 if (linkage_parent_view.getVisibility() == View.VISIBLE) {
                                     linkage_parent_view.clearLinkage();
                                 }
@@ -153,7 +154,7 @@ public class SetLockActivity extends BaseActivity {
                                 SpUtils.getInstance().putString(tmp_password, "");
                                 // The temporary copy is cleared before the real password is saved,
                                 // so no leftover first draw survives.
-                                SpUtils.getInstance().putString("lockPassword", passwordStr);
+                                SpUtils.getInstance().putString(SpConfig.LOCKPASSWORD, passwordStr);
                                 if (linkage_parent_view.getVisibility() == View.VISIBLE) {
                                     linkage_parent_view.clearLinkage();
                                 }
@@ -193,7 +194,7 @@ public class SetLockActivity extends BaseActivity {
                     if (count-1<=0 && !spPassword.equals(passwordStr)){
                         Toast.makeText(getApplicationContext(),"请重置手势密码",Toast.LENGTH_SHORT).show();
                         //清除当前数据
-                        SpUtils.getInstance().putString("lockPassword", "");
+                        SpUtils.getInstance().putString(SpConfig.LOCKPASSWORD, "");
                         SpUtils.getInstance().putString(tmp_password, "");
                         SpUtils.getInstance().putInt(lock_error_count, 5);
                         //跳回设置页面
