@@ -50,8 +50,7 @@ public class HomeBarDelegateAdapter extends DelegateAdapter.Adapter<HomeBarDeleg
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper helper = new LinearLayoutHelper();
-        return helper;
+        return new LinearLayoutHelper();
     }
 
     @NonNull

@@ -58,8 +58,7 @@ public class HomeCommunityDelegateAdapter extends DelegateAdapter.Adapter<HomeCo
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper helper = new LinearLayoutHelper();
-        return helper;
+        return new LinearLayoutHelper();
     }
 
     @NonNull

@@ -19,8 +19,7 @@ public class HomeDiXianDelegateAdapter extends DelegateAdapter.Adapter<HomeDiXia
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper helper = new LinearLayoutHelper();
-        return helper;
+        return new LinearLayoutHelper();
     }
 
     @NonNull

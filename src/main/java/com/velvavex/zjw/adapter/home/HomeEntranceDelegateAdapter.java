@@ -54,8 +54,7 @@ public class HomeEntranceDelegateAdapter extends DelegateAdapter.Adapter<HomeEnt
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper helper = new LinearLayoutHelper();
-        return helper;
+        return new LinearLayoutHelper();
     }
 
     @NonNull

@@ -56,8 +56,7 @@ public class HomeTabsDelegateAdapter extends DelegateAdapter.Adapter<HomeTabsDel
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        return linearLayoutHelper;
+        return new LinearLayoutHelper();
     }
 
     @NonNull
