@@ -127,10 +127,10 @@ public class HomeBarDelegateAdapter extends DelegateAdapter.Adapter<HomeBarDeleg
      * Binds one slot: name text, a 200 by 200 icon, and a click that opens the bar's URL in the
      * web view. A null URL becomes the text "null" because of the empty-string prefix.
      */
-    private void setTextAndImageLoader(LinearLayout ll_bar_1, TextView tv_bar_1, SimpleDraweeView simpleDraweeView_bar_1, final HomeIndexEntity.Bar bar) {
-        tv_bar_1.setText("" + bar.getName());
-        ImageLoader.loadResize(simpleDraweeView_bar_1, bar.getIcon(), 200, 200);
-        ll_bar_1.setOnClickListener(new View.OnClickListener() {
+    private void setTextAndImageLoader(LinearLayout linearLayout, TextView textView, SimpleDraweeView simpleDraweeView, final HomeIndexEntity.Bar bar) {
+        textView.setText("" + bar.getName());
+        ImageLoader.loadResize(simpleDraweeView, bar.getIcon(), 200, 200);
+        linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 WebviewActivity.start(mContext, "" + bar.getUrl());
