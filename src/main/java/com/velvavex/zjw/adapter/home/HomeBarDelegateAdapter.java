@@ -29,21 +29,21 @@ import java.util.List;
 public class HomeBarDelegateAdapter extends DelegateAdapter.Adapter<HomeBarDelegateAdapter.HomeBarDelegateAdapterViewHolder> {
 
     private Context mContext;
-    private List<HomeIndexEntity.Bar> bar;
+    private List<HomeIndexEntity.Bar> bars;
 
     public HomeBarDelegateAdapter(Context mContext) {
         this.mContext = mContext;
-        this.bar = new ArrayList<>();
+        this.bars = new ArrayList<>();
     }
 
     /**
      * Appends rather than replaces and does not call notifyDataSetChanged, so the caller must
      * refresh the view after adding. Null input is ignored.
      */
-    public void addData(List<HomeIndexEntity.Bar> bar) {
-        if (bar != null) {
-            if (this.bar != null) {
-                this.bar.addAll(bar);
+    public void addData(List<HomeIndexEntity.Bar> bars) {
+        if (bars != null) {
+            if (this.bars != null) {
+                this.bars.addAll(bars);
             }
         }
     }
@@ -79,46 +79,46 @@ public class HomeBarDelegateAdapter extends DelegateAdapter.Adapter<HomeBarDeleg
         holder.ll_bar_4.setVisibility(View.INVISIBLE);
         // Fills slots in order for the first min(size, 4) bars; with six bars only the first four
         // appear, and with none only the report icon remains.
-        switch (bar.size()) {
+        switch (bars.size()) {
             case 0:
                 break;
             case 1:
                 holder.ll_bar_1.setVisibility(View.VISIBLE);
-                setTextAndImageLoader(holder.ll_bar_1, holder.tv_bar_1, holder.simpleDraweeView_bar_1, bar.get(0));
+                setTextAndImageLoader(holder.ll_bar_1, holder.tv_bar_1, holder.simpleDraweeView_bar_1, bars.get(0));
                 break;
             case 2:
                 holder.ll_bar_1.setVisibility(View.VISIBLE);
-                setTextAndImageLoader(holder.ll_bar_1, holder.tv_bar_1, holder.simpleDraweeView_bar_1, bar.get(0));
+                setTextAndImageLoader(holder.ll_bar_1, holder.tv_bar_1, holder.simpleDraweeView_bar_1, bars.get(0));
                 holder.ll_bar_2.setVisibility(View.VISIBLE);
-                setTextAndImageLoader(holder.ll_bar_2, holder.tv_bar_2, holder.simpleDraweeView_bar_2, bar.get(1));
+                setTextAndImageLoader(holder.ll_bar_2, holder.tv_bar_2, holder.simpleDraweeView_bar_2, bars.get(1));
                 break;
             case 3:
                 holder.ll_bar_1.setVisibility(View.VISIBLE);
-                setTextAndImageLoader(holder.ll_bar_1, holder.tv_bar_1, holder.simpleDraweeView_bar_1, bar.get(0));
+                setTextAndImageLoader(holder.ll_bar_1, holder.tv_bar_1, holder.simpleDraweeView_bar_1, bars.get(0));
                 holder.ll_bar_2.setVisibility(View.VISIBLE);
-                setTextAndImageLoader(holder.ll_bar_2, holder.tv_bar_2, holder.simpleDraweeView_bar_2, bar.get(1));
+                setTextAndImageLoader(holder.ll_bar_2, holder.tv_bar_2, holder.simpleDraweeView_bar_2, bars.get(1));
                 holder.ll_bar_3.setVisibility(View.VISIBLE);
-                setTextAndImageLoader(holder.ll_bar_3, holder.tv_bar_3, holder.simpleDraweeView_bar_3, bar.get(2));
+                setTextAndImageLoader(holder.ll_bar_3, holder.tv_bar_3, holder.simpleDraweeView_bar_3, bars.get(2));
                 break;
             case 4:
                 holder.ll_bar_1.setVisibility(View.VISIBLE);
-                setTextAndImageLoader(holder.ll_bar_1, holder.tv_bar_1, holder.simpleDraweeView_bar_1, bar.get(0));
+                setTextAndImageLoader(holder.ll_bar_1, holder.tv_bar_1, holder.simpleDraweeView_bar_1, bars.get(0));
                 holder.ll_bar_2.setVisibility(View.VISIBLE);
-                setTextAndImageLoader(holder.ll_bar_2, holder.tv_bar_2, holder.simpleDraweeView_bar_2, bar.get(1));
+                setTextAndImageLoader(holder.ll_bar_2, holder.tv_bar_2, holder.simpleDraweeView_bar_2, bars.get(1));
                 holder.ll_bar_3.setVisibility(View.VISIBLE);
-                setTextAndImageLoader(holder.ll_bar_3, holder.tv_bar_3, holder.simpleDraweeView_bar_3, bar.get(2));
+                setTextAndImageLoader(holder.ll_bar_3, holder.tv_bar_3, holder.simpleDraweeView_bar_3, bars.get(2));
                 holder.ll_bar_4.setVisibility(View.VISIBLE);
-                setTextAndImageLoader(holder.ll_bar_4, holder.tv_bar_4, holder.simpleDraweeView_bar_4, bar.get(3));
+                setTextAndImageLoader(holder.ll_bar_4, holder.tv_bar_4, holder.simpleDraweeView_bar_4, bars.get(3));
                 break;
             default:
                 holder.ll_bar_1.setVisibility(View.VISIBLE);
-                setTextAndImageLoader(holder.ll_bar_1, holder.tv_bar_1, holder.simpleDraweeView_bar_1, bar.get(0));
+                setTextAndImageLoader(holder.ll_bar_1, holder.tv_bar_1, holder.simpleDraweeView_bar_1, bars.get(0));
                 holder.ll_bar_2.setVisibility(View.VISIBLE);
-                setTextAndImageLoader(holder.ll_bar_2, holder.tv_bar_2, holder.simpleDraweeView_bar_2, bar.get(1));
+                setTextAndImageLoader(holder.ll_bar_2, holder.tv_bar_2, holder.simpleDraweeView_bar_2, bars.get(1));
                 holder.ll_bar_3.setVisibility(View.VISIBLE);
-                setTextAndImageLoader(holder.ll_bar_3, holder.tv_bar_3, holder.simpleDraweeView_bar_3, bar.get(2));
+                setTextAndImageLoader(holder.ll_bar_3, holder.tv_bar_3, holder.simpleDraweeView_bar_3, bars.get(2));
                 holder.ll_bar_4.setVisibility(View.VISIBLE);
-                setTextAndImageLoader(holder.ll_bar_4, holder.tv_bar_4, holder.simpleDraweeView_bar_4, bar.get(3));
+                setTextAndImageLoader(holder.ll_bar_4, holder.tv_bar_4, holder.simpleDraweeView_bar_4, bars.get(3));
                 break;
         }
     }
