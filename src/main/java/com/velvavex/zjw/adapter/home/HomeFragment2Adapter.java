@@ -108,10 +108,10 @@ public class HomeFragment2Adapter extends DelegateAdapter.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // The switch is on the position, not the view type. That only works because the position
         // equals the type constant.
-        switch (i) {
+        switch (position) {
             case Slider:
                 SliderViewHolder sliderViewHolder = (SliderViewHolder) viewHolder;
                 // A missing entity or an empty slider list hides the whole slider block.

@@ -48,12 +48,12 @@ public class HomeHallDelegateAdapter extends DelegateAdapter.Adapter<HomeHallDel
 
     @NonNull
     @Override
-    public HomeHallDelegateAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public HomeHallDelegateAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new HomeHallDelegateAdapterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_homehalldelegateadapter, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HomeHallDelegateAdapterViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull HomeHallDelegateAdapterViewHolder holder, int position) {
         // The pager is attached once per data change and holder. Later binds of a holder that
         // already shows it leave the existing adapter in place.
         if (pagerAdapter == null || holder.viewpager.getAdapter() != pagerAdapter) {

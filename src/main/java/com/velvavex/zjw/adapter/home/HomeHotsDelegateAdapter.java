@@ -51,12 +51,12 @@ public class HomeHotsDelegateAdapter extends DelegateAdapter.Adapter<HomeHotsDel
 
     @NonNull
     @Override
-    public HomeHotsDelegateAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public HomeHotsDelegateAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new HomeHotsDelegateAdapterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_homehotsdelegateadapter, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HomeHotsDelegateAdapterViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull HomeHotsDelegateAdapterViewHolder holder, int position) {
         holder.autoTextView.setVisibility(View.VISIBLE);
 
         // With no items the bind returns early, leaving any views from an earlier bind in place.
@@ -66,8 +66,8 @@ public class HomeHotsDelegateAdapter extends DelegateAdapter.Adapter<HomeHotsDel
             // The shared views list is rebuilt on every bind and handed to the AutoTextView again.
             views.clear();
         }
-        for (int i1 = 0; i1 < hotsBeans.size(); i1++) {
-            HomeIndexEntity.HotsBean hotNewsBean = hotsBeans.get(i1);
+        for (int i = 0; i < hotsBeans.size(); i++) {
+            HomeIndexEntity.HotsBean hotNewsBean = hotsBeans.get(i);
             // Inflated with no parent so that AutoTextView can attach each view itself.
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_hotnews, null);
             TextView tv_title = linearLayout.findViewById(R.id.tv_title);

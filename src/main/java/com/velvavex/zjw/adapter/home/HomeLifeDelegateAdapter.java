@@ -61,12 +61,12 @@ public class HomeLifeDelegateAdapter extends DelegateAdapter.Adapter<HomeLifeDel
 
     @NonNull
     @Override
-    public HomeLifeDelegateAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public HomeLifeDelegateAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new HomeLifeDelegateAdapterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_homelifeadapter, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HomeLifeDelegateAdapterViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull HomeLifeDelegateAdapterViewHolder holder, int position) {
         // The grid is set up once per data change and holder, so a plain rebind keeps the
         // existing inner adapter; each setup makes its own layout manager, as one cannot be
         // attached to two RecyclerViews.
