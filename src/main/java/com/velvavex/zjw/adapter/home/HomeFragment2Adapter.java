@@ -52,7 +52,6 @@ public class HomeFragment2Adapter extends DelegateAdapter.Adapter {
         this.mContext = mContext;
         this.fragmentManager = fragmentManager;
         this.height = height;
-        this.fragmentManager = fragmentManager;
     }
 
     /**
@@ -63,7 +62,6 @@ public class HomeFragment2Adapter extends DelegateAdapter.Adapter {
         this.mContext = mContext;
         this.fragmentManager = fragmentManager;
         this.height = height;
-        this.fragmentManager = fragmentManager;
         this.homeIndexEntity = homeIndexEntity;
         notifyDataSetChanged();
     }
