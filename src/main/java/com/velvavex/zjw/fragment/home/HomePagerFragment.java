@@ -11,8 +11,7 @@ public class HomePagerFragment extends BaseFragment {
      * Takes no arguments, so the fragment gets no arguments Bundle.
      */
     public static HomePagerFragment newInstance() {
-        HomePagerFragment fragment = new HomePagerFragment();
-        return fragment;
+        return new HomePagerFragment();
     }
 
     @Override
