@@ -144,9 +144,9 @@ public class HomeTabsDelegateAdapter extends DelegateAdapter.Adapter<HomeTabsDel
 
         public HomeTabsDelegateAdapterViewHolder(@NonNull View itemView) {
             super(itemView);
-            mViewPager = ((ViewPager) itemView.findViewById(R.id.viewpager));
-            rl_vp_container=((RelativeLayout) itemView.findViewById(R.id.rl_vp_container));
-            tabLayout=((TabLayout) itemView.findViewById(R.id.tablayout));
+            mViewPager = itemView.findViewById(R.id.viewpager);
+            rl_vp_container = itemView.findViewById(R.id.rl_vp_container);
+            tabLayout = itemView.findViewById(R.id.tablayout);
             // A limit below 1 is raised to 1 by ViewPager, so neighbouring pages are still kept.
             mViewPager.setOffscreenPageLimit(0);
 
