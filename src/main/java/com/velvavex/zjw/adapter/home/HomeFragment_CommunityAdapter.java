@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.activity.WebviewActivity;
 import com.velvavex.zjw.entity.home.HomeIndexEntity;
@@ -27,7 +26,7 @@ public class HomeFragment_CommunityAdapter extends BaseQuickAdapter<HomeIndexEnt
     @Override
     protected void convert(BaseViewHolder helper, HomeIndexEntity.Community item) {
         // Decodes the icon at 300x300 to bound memory use, whatever the source size.
-        ImageLoader.loadResize((SimpleDraweeView) helper.getView(R.id.simpleDraweeView), item.getIcon(), 300, 300);
+        ImageLoader.loadResize(helper.getView(R.id.simpleDraweeView), item.getIcon(), 300, 300);
         helper.setText(R.id.tv_name, item.getName() + "");
         helper.getView(R.id.simpleDraweeView).setOnClickListener(new View.OnClickListener() {
             @Override

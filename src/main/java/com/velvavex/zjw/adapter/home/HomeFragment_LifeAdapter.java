@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.activity.WebviewActivity;
 import com.velvavex.zjw.entity.home.HomeIndexEntity;
@@ -26,7 +25,7 @@ public class HomeFragment_LifeAdapter extends BaseQuickAdapter<HomeIndexEntity.L
     @Override
     protected void convert(BaseViewHolder helper, HomeIndexEntity.Life item) {
         // The icon is resized to 300x300 before display.
-        ImageLoader.loadResize((SimpleDraweeView) helper.getView(R.id.simpleDraweeView), item.getIcon(), 300, 300);
+        ImageLoader.loadResize(helper.getView(R.id.simpleDraweeView), item.getIcon(), 300, 300);
         helper.setText(R.id.tv_name, item.getName() + "");
         helper.getView(R.id.simpleDraweeView).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.activity.ZiXunWebviewActivity;
 import com.velvavex.zjw.entity.HomeTabsListBean;
@@ -39,7 +38,7 @@ public  class HomeTabFragmentAdapter extends BaseMultiItemQuickAdapter<HomeTabsL
 
         // Every layout type must contain simpleDraweeView; the image is resized to a square of
         // screen width on both sides.
-        ImageLoader.loadResize((SimpleDraweeView) helper.getView(R.id.simpleDraweeView), image, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth());
+        ImageLoader.loadResize(helper.getView(R.id.simpleDraweeView), image, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth());
         helper.setText(R.id.tv_title, "" + item.getPost_title());
         helper.setText(R.id.tv_time, "" + item.getCreate_time());
         helper.setText(R.id.tv_views, "" + item.getPost_hits());
@@ -70,7 +69,7 @@ public  class HomeTabFragmentAdapter extends BaseMultiItemQuickAdapter<HomeTabsL
                     }
                 }
 
-                ImageLoader.loadResize((SimpleDraweeView) helper.getView(R.id.simpleDraweeView1), image1, 300, 300);
+                ImageLoader.loadResize(helper.getView(R.id.simpleDraweeView1), image1, 300, 300);
                 String image2 = "";
                 if (item.getMore()==null){
 
@@ -81,7 +80,7 @@ public  class HomeTabFragmentAdapter extends BaseMultiItemQuickAdapter<HomeTabsL
                         image2=item.getMore().get(2);
                     }
                 }
-                ImageLoader.loadResize((SimpleDraweeView) helper.getView(R.id.simpleDraweeView2), image2, 300, 300);
+                ImageLoader.loadResize(helper.getView(R.id.simpleDraweeView2), image2, 300, 300);
                 break;
 
         }

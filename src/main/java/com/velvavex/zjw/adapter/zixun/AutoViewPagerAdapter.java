@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.activity.WebviewActivity;
 import com.velvavex.zjw.entity.zixun.ZiXunEntity;
@@ -45,7 +44,7 @@ public class AutoViewPagerAdapter extends PagerAdapter {
         // an empty list it throws, so getCount must be 0 first.
         final int finalPosition = position % mAdInfos.size();
         View view = inflater.inflate(R.layout.item_autoviewpageradapter, container, false);
-        ImageLoader.loadResize((SimpleDraweeView) view.findViewById(R.id.simpleDraweeView), "" + mAdInfos.get(finalPosition).getCover(), ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+        ImageLoader.loadResize(view.findViewById(R.id.simpleDraweeView), "" + mAdInfos.get(finalPosition).getCover(), ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

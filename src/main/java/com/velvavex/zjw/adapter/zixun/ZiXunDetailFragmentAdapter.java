@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvavex.zjw.R;
 import com.velvavex.zjw.activity.ZiXunWebviewActivity;
 import com.velvavex.zjw.entity.ZiXunListBean;
@@ -30,7 +29,7 @@ public class ZiXunDetailFragmentAdapter extends BaseMultiItemQuickAdapter<ZiXunL
         if (item.getMore()!=null&&!item.getMore().isEmpty()){
             url=  item.getMore().get(0);
         }
-        ImageLoader.loadResize((SimpleDraweeView) baseViewHolder.getView(R.id.simpleDraweeView), url, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth());
+        ImageLoader.loadResize(baseViewHolder.getView(R.id.simpleDraweeView), url, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth());
         baseViewHolder.setText(R.id.tv_title,""+item.getPost_title());
         baseViewHolder.setText(R.id.tv_time,""+item.getCreate_time());
         baseViewHolder.setText(R.id.tv_views,""+item.getPost_hits());
@@ -47,12 +46,12 @@ public class ZiXunDetailFragmentAdapter extends BaseMultiItemQuickAdapter<ZiXunL
                 if (item.getMore()!=null&&item.getMore().size()>=2){
                     url2=  item.getMore().get(1);
                 }
-                ImageLoader.loadResize((SimpleDraweeView) baseViewHolder.getView(R.id.simpleDraweeView1), url2, 300, 300);
+                ImageLoader.loadResize(baseViewHolder.getView(R.id.simpleDraweeView1), url2, 300, 300);
                 String url3="";
                 if (item.getMore()!=null&&item.getMore().size()>=3){
                    url3=  item.getMore().get(2);
                 }
-                ImageLoader.loadResize((SimpleDraweeView) baseViewHolder.getView(R.id.simpleDraweeView2), url3, 300, 300);
+                ImageLoader.loadResize(baseViewHolder.getView(R.id.simpleDraweeView2), url3, 300, 300);
                 break;
         }
         // The listener is set again on each bind because recycled holders would otherwise open the
