@@ -34,8 +34,8 @@ public class AutoViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -66,9 +66,9 @@ public class AutoViewPagerAdapter extends PagerAdapter {
      * Copies into the existing list, so later changes to the caller's list do not reach the pager;
      * a null argument throws.
      */
-    public void setData(List<ZiXunEntity.CarouselBean> mm) {
+    public void setData(List<ZiXunEntity.CarouselBean> carousels) {
         mAdInfos.clear();
-        mAdInfos.addAll(mm);
+        mAdInfos.addAll(carousels);
         notifyDataSetChanged();
     }
 }
