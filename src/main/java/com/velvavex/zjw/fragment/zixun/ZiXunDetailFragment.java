@@ -183,20 +183,20 @@ public class ZiXunDetailFragment extends BaseFragment implements SwipeRefreshLay
                                 viewpager.clearOnPageChangeListeners();
                                 viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override
-                                    public void onPageScrolled(int i, float v, int i1) {
+                                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                     }
 
                                     @Override
-                                    public void onPageSelected(int i) {
+                                    public void onPageSelected(int position) {
                                         LogUtils.e("onPageSelected");
                                         // The title is read from carouselBeanList, which is
                                         // replaced on each refresh, so it follows the newest
                                         // carousel data.
-                                        tv_title.setText(carouselBeanList.get(i).getName() + "");
+                                        tv_title.setText(carouselBeanList.get(position).getName() + "");
                                     }
 
                                     @Override
-                                    public void onPageScrollStateChanged(int i) {
+                                    public void onPageScrollStateChanged(int state) {
 
                                     }
                                 });
