@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class ZiXunViewPagerAdapter extends FragmentItemIdStatePagerAdapter {
 
-    private List<CategoryBean> TITLES;
+    private List<CategoryBean> categories;
 
     private SparseArray<Fragment> mFragments = new SparseArray<>();
 
-    public ZiXunViewPagerAdapter(FragmentManager fm, List<CategoryBean> cb) {
+    public ZiXunViewPagerAdapter(FragmentManager fm, List<CategoryBean> categories) {
         super(fm);
-        this.TITLES = cb;
+        this.categories = categories;
     }
 
     //告诉FragmentPagerAdapter每一个position的item的id 以此作为是否更新的标志
@@ -31,30 +31,30 @@ public class ZiXunViewPagerAdapter extends FragmentItemIdStatePagerAdapter {
     public long getItemId(int position) {
         // The category id is the item id, so two categories with the same id would be treated as
         // one page.
-        return TITLES.get(position).getId();
+        return categories.get(position).getId();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return TITLES.get(position).getName();
+        return categories.get(position).getName();
     }
 
     @Override
     public Fragment getItem(int position) {
         // Fragments are cached by category id, not by position, so reordering categories reuses
         // the same fragment.
-        int id = TITLES.get(position).getId();
+        int id = categories.get(position).getId();
         if (mFragments.get(id) != null) {
             return mFragments.get(id);
         } else {
-            Fragment fragment = getFragment(TITLES, position);
+            Fragment fragment = getFragment(categories, position);
             mFragments.put(id, fragment);
             return fragment;
         }
     }
 
-    public static Fragment getFragment(List<CategoryBean> cb, int position) {
-        return ZiXunDetailFragment.newInstance(cb.get(position).getId(), cb.get(position).getName());
+    public static Fragment getFragment(List<CategoryBean> categories, int position) {
+        return ZiXunDetailFragment.newInstance(categories.get(position).getId(), categories.get(position).getName());
     }
 
     /**
@@ -88,7 +88,7 @@ public class ZiXunViewPagerAdapter extends FragmentItemIdStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return TITLES == null ? 0 : TITLES.size();
+        return categories == null ? 0 : categories.size();
     }
 
 
@@ -96,7 +96,7 @@ public class ZiXunViewPagerAdapter extends FragmentItemIdStatePagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // After the category list shrinks, positions past its end are skipped instead of passed to
         // the superclass.
-        if (position > TITLES.size() - 1) {
+        if (position > categories.size() - 1) {
             return;
         }
         super.destroyItem(container, position, object);
@@ -106,13 +106,13 @@ public class ZiXunViewPagerAdapter extends FragmentItemIdStatePagerAdapter {
      * Null arguments keep the current cache or list; passing a new cache replaces the old one
      * entirely.
      */
-    public void setData(SparseArray<Fragment> fm, List<CategoryBean> cb) {
-        if (fm != null) {
-            mFragments = fm;
+    public void setData(SparseArray<Fragment> fragments, List<CategoryBean> categories) {
+        if (fragments != null) {
+            mFragments = fragments;
         }
 
-        if (cb != null) {
-            TITLES = cb;
+        if (categories != null) {
+            this.categories = categories;
         }
         notifyDataSetChanged();
     }
@@ -131,7 +131,7 @@ public class ZiXunViewPagerAdapter extends FragmentItemIdStatePagerAdapter {
 
     public List<CategoryBean> getColumns() {
         // Never returns null, so callers can add categories to the returned list in place.
-        if (TITLES == null) TITLES = new ArrayList<>();
-        return TITLES;
+        if (categories == null) categories = new ArrayList<>();
+        return categories;
     }
 }
