@@ -62,7 +62,7 @@ public class ZiXunPopupWindow extends PopupWindow {
     private List<CategoryBean> mTopList = null;
     private List<Integer> mRecIDList = null;
     private List<Integer> mMoreIDList = null;
-    private List<Integer> mTopLIDist = null;
+    private List<Integer> mTopIDList = null;
     private SparseArray<Fragment> mFragments = new SparseArray<>();
     private static final int ANIMATION_IN_TIME = 350;
     private static final int ANIMATION_OUT_TIME = 350;
@@ -75,7 +75,7 @@ public class ZiXunPopupWindow extends PopupWindow {
         mContext = (Activity) context;
         mRecIDList = new ArrayList<>();
         mMoreIDList = new ArrayList<>();
-        mTopLIDist = new ArrayList<>();
+        mTopIDList = new ArrayList<>();
         setWidth(ScreenUtils.getScreenWidth());
         setBackgroundDrawable(new ColorDrawable());
         int statusBarHeight;
@@ -215,7 +215,7 @@ public class ZiXunPopupWindow extends PopupWindow {
      */
     public void setData(ZiXunDataEntity data, List<CategoryBean> allRecommendData) {
         mColEntity = data;
-        mTopLIDist.clear();
+        mTopIDList.clear();
         mMoreIDList.clear();
         mRecIDList.clear();
         mRecList = allRecommendData;
@@ -235,7 +235,7 @@ public class ZiXunPopupWindow extends PopupWindow {
             List<CategoryBean> toppeds = mColEntity.getTopped();
             if (toppeds != null && !toppeds.isEmpty()) {
                 for (int i = 0; i < toppeds.size(); i++) {
-                    mTopLIDist.add(toppeds.get(i).getId());
+                    mTopIDList.add(toppeds.get(i).getId());
                 }
             }
         }
@@ -515,9 +515,9 @@ public class ZiXunPopupWindow extends PopupWindow {
         boolean isRecChange = false;
         boolean isMoreChange = false;
         try {
-            if (mTopLIDist.size() == mTopList.size()) {
+            if (mTopIDList.size() == mTopList.size()) {
                 for (int i = 0; i < mTopList.size(); i++) {
-                    if (mTopLIDist.get(i) == mTopList.get(i).getId()) {
+                    if (mTopIDList.get(i) == mTopList.get(i).getId()) {
                         continue;
                     } else {
                         isTopChange = true;
