@@ -55,7 +55,7 @@ public class ZiXunPopupWindow extends PopupWindow {
     private DragRecyclerView rv_content;
     private RecyclerView rv_all_col;
     private ZiXunDataEntity mColEntity;
-    private ZiXunViewPagerAdapter homeAdapter;
+    private ZiXunViewPagerAdapter viewPagerAdapter;
     private int fromYDelta;
     private List<CategoryBean> mRecList = null;
     private List<CategoryBean> mMoreList = null;
@@ -106,7 +106,7 @@ public class ZiXunPopupWindow extends PopupWindow {
                 if (!EventBus.getDefault().isRegistered(this)) {
                     EventBus.getDefault().register(this);
                 }
-                homeAdapter = adapter;
+                viewPagerAdapter = adapter;
                 // initData rebuilds the adapters and empty lists before getData fills them, so
                 // setData must have been called first for the lists to hold anything.
                 initData(v, position);
@@ -267,8 +267,8 @@ public class ZiXunPopupWindow extends PopupWindow {
                     // is removed from both below.
                     mColEntity.getRecommend().add(more);
                     //刷新下面VP的数据
-                    if (homeAdapter != null) {
-                        homeAdapter.notifyDataSetChanged();
+                    if (viewPagerAdapter != null) {
+                        viewPagerAdapter.notifyDataSetChanged();
                     }
                     mMoreList.remove(position);
                     mColEntity.getOthers().remove(position);
@@ -304,8 +304,8 @@ public class ZiXunPopupWindow extends PopupWindow {
                         mColEntity.getRecommend().remove(position);
                     }
                     //刷新下面VP的数据
-                    if (homeAdapter != null) {
-                        homeAdapter.notifyDataSetChanged();
+                    if (viewPagerAdapter != null) {
+                        viewPagerAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
