@@ -78,7 +78,7 @@ public class ZiXunFragment extends BaseFragment implements CrossAnimationButton.
     /* * 推荐的位置 */
     private int recommendPosition = 0;
 
-    private ZiXunPopupWindow homePopupWindow;
+    private ZiXunPopupWindow ziXunPopupWindow;
     /**
      * 编辑按钮的点击事件的状态，true表示编辑或者删除状态，false表示其他状态情况
      */
@@ -237,12 +237,12 @@ public class ZiXunFragment extends BaseFragment implements CrossAnimationButton.
     public void onExpanded() {
         closeStatus = null;
         if (ziXunDataEntity != null) {
-            if (homePopupWindow == null) {
-                homePopupWindow = new ZiXunPopupWindow(getActivity());
+            if (ziXunPopupWindow == null) {
+                ziXunPopupWindow = new ZiXunPopupWindow(getActivity());
             }
-            homePopupWindow.setData(ziXunDataEntity, categoryBeanList);
+            ziXunPopupWindow.setData(ziXunDataEntity, categoryBeanList);
         }
-        homePopupWindow.showPopupWindow(rlTab, getColumCurrentPosition(), ziXunViewPagerAdapter);
+        ziXunPopupWindow.showPopupWindow(rlTab, getColumCurrentPosition(), ziXunViewPagerAdapter);
         isOpenPW = true;
         isEdit = false;
         btn_edit.setText("编辑");
@@ -276,7 +276,7 @@ public class ZiXunFragment extends BaseFragment implements CrossAnimationButton.
         rl_channel.setClickable(false);
 
         /* 弹窗关闭后恢复crossButton的点击 */
-        homePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        ziXunPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 crossButton.setEnabled(true); //将crossButton设置成可点击
