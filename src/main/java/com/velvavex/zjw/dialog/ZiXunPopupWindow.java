@@ -193,7 +193,7 @@ public class ZiXunPopupWindow extends PopupWindow {
     private void showPW(View view) {
         // Below API 24 the window drops down from the anchor. From API 24 on it is placed at an
         // absolute y just under the anchor instead.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             showAsDropDown(view);
         } else {
             //7.0以上使用此方法(N+，android 7.0+)
