@@ -33,14 +33,14 @@ public class ZiXunPWMoreAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ViewHolder holder0 = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         // The list is used by reference, so changes made by the caller show up only after a notify
         // call.
         final CategoryBean bean = mList.get(position);
-        holder0.tv_name.setText(bean.getName() + "");
+        viewHolder.tv_name.setText(bean.getName() + "");
         // The listener must be set before a click, otherwise the click throws a
         // NullPointerException.
-        holder0.tv_name.setOnClickListener(new View.OnClickListener() {
+        viewHolder.tv_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Uses the position captured at bind time, which can be stale after insertions

@@ -59,30 +59,30 @@ public class ZiXunPWRecommendAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         try {
-            ViewHolder holder0 = (ViewHolder) holder;
+            ViewHolder viewHolder = (ViewHolder) holder;
             final CategoryBean bean = mList.get(position);
 
             // Pinned rows (is_top == 1) never show a delete icon, and in edit mode they are grey.
             if (bean.getIs_top() == 1) {
                 if (mCurrentPosition == position) {
-                    holder0.tv_name.setTextColor(mContext.getResources().getColor(R.color.color_0F7DF1));
+                    viewHolder.tv_name.setTextColor(mContext.getResources().getColor(R.color.color_0F7DF1));
                 } else {
-                    holder0.tv_name.setTextColor(mContext.getResources().getColor(R.color.color_cccccc));
+                    viewHolder.tv_name.setTextColor(mContext.getResources().getColor(R.color.color_cccccc));
                 }
-                holder0.tv_name.setBackgroundResource(0);
-                holder0.iv_delete.setVisibility(View.GONE);
+                viewHolder.tv_name.setBackgroundResource(0);
+                viewHolder.iv_delete.setVisibility(View.GONE);
             }
 
             // Runs after the pinned block and overrides its colour, so outside edit mode the
             // selected row is blue and others dark grey.
             if (mCurrentPosition == position) {
-                holder0.tv_name.setTextColor(mContext.getResources().getColor(R.color.color_0F7DF1));
+                viewHolder.tv_name.setTextColor(mContext.getResources().getColor(R.color.color_0F7DF1));
             } else {
-                holder0.tv_name.setTextColor(mContext.getResources().getColor(R.color.color_666666));
+                viewHolder.tv_name.setTextColor(mContext.getResources().getColor(R.color.color_666666));
             }
-            holder0.tv_name.setText(bean.getName() + "");
+            viewHolder.tv_name.setText(bean.getName() + "");
             // long press switches the whole list into edit (drag) mode
-            holder0.tv_name.setOnLongClickListener(new View.OnLongClickListener() {
+            viewHolder.tv_name.setOnLongClickListener(new View.OnLongClickListener() {
 
                 @Override
                 public boolean onLongClick(View v) {
@@ -94,7 +94,7 @@ public class ZiXunPWRecommendAdapter extends RecyclerView.Adapter {
                     return true;
                 }
             });
-            holder0.tv_name.setOnClickListener(new View.OnClickListener() {
+            viewHolder.tv_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Called before the edit check, so even ignored clicks reset the one-second
@@ -114,12 +114,12 @@ public class ZiXunPWRecommendAdapter extends RecyclerView.Adapter {
                 // again.
                 mRvContent.startDrag(holder);
                 if (bean.getIs_top() == 1) {
-                    holder0.iv_delete.setVisibility(View.GONE);
-                    holder0.tv_name.setTextColor(mContext.getResources().getColor(R.color.color_cccccc));
+                    viewHolder.iv_delete.setVisibility(View.GONE);
+                    viewHolder.tv_name.setTextColor(mContext.getResources().getColor(R.color.color_cccccc));
                 } else {
-                    holder0.iv_delete.setVisibility(View.VISIBLE);
+                    viewHolder.iv_delete.setVisibility(View.VISIBLE);
                 }
-                holder0.iv_delete.setOnClickListener(new View.OnClickListener() {
+                viewHolder.iv_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (onItemDeleteListener != null) {
@@ -129,11 +129,11 @@ public class ZiXunPWRecommendAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-                holder0.tv_name.setOnTouchListener(new View.OnTouchListener() {
+                viewHolder.tv_name.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN && isNeedDrag()) {
-                            mRvContent.startDrag(holder0);
+                            mRvContent.startDrag(viewHolder);
                         }
                         // Returning false lets the click and long-click listeners still receive
                         // the event.
@@ -141,14 +141,14 @@ public class ZiXunPWRecommendAdapter extends RecyclerView.Adapter {
                     }
                 });
             } else {
-                holder0.iv_delete.setVisibility(View.GONE);
+                viewHolder.iv_delete.setVisibility(View.GONE);
                 if (bean.getIs_top() == 1) {
                     if (mCurrentPosition == position) {
-                        holder0.tv_name.setTextColor(mContext.getResources().getColor(R.color.color_0F7DF1));
+                        viewHolder.tv_name.setTextColor(mContext.getResources().getColor(R.color.color_0F7DF1));
                     } else {
-                        holder0.tv_name.setTextColor(mContext.getResources().getColor(R.color.color_666666));
+                        viewHolder.tv_name.setTextColor(mContext.getResources().getColor(R.color.color_666666));
                     }
-                    holder0.iv_delete.setVisibility(View.GONE);
+                    viewHolder.iv_delete.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
