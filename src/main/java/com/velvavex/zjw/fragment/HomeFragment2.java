@@ -243,13 +243,13 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
      * Each init method adds its section only for non-null, non-empty data. A missing part leaves
      * that section out rather than showing an empty block.
      */
-    private void initViewPager(List<HomeIndexEntity.Slider> poisters) {
-        if(poisters==null || poisters.isEmpty()){
+    private void initViewPager(List<HomeIndexEntity.Slider> sliders) {
+        if(sliders==null || sliders.isEmpty()){
             return;
         }
 
         HomeViewPagerDelegateAdapter homeViewPagerDelegateAdapter = new HomeViewPagerDelegateAdapter(mContext, viewPool);
-        homeViewPagerDelegateAdapter.addData(poisters);
+        homeViewPagerDelegateAdapter.addData(sliders);
         delegateAdapter.addAdapter(homeViewPagerDelegateAdapter);
     }
 
