@@ -259,7 +259,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
             return;
         }
 
-        Log.e("initWeather",weather.toString()+"");
+        Log.e("initWeather",weather.toString());
 
         HomeWeatherDelegateAdapter homeWeatherDeleGateAdapter = new HomeWeatherDelegateAdapter(mContext);
         homeWeatherDeleGateAdapter.addData(weather);
