@@ -151,12 +151,12 @@ public class ShareDialogAll extends DialogFragment implements ShareDialogAllAdap
     }
 
     //分享网页
-    public void showWebDialog(FragmentManager fragmentManager, String tag, String title, String content, String url, String link) {
-        showShareDialog(fragmentManager, tag, 3, title, content, url, link, -1);
+    public void showWebDialog(FragmentManager fragmentManager, String tag, String title, String content, String imageUrl, String link) {
+        showShareDialog(fragmentManager, tag, 3, title, content, imageUrl, link, -1);
     }
 
-    public void jumpSharePlatform(FragmentManager fragmentManager, String tag, String title, String content, String url, String link, int platform) {
-        showShareDialog(fragmentManager, tag, 3, title, content, url, link, platform);
+    public void jumpSharePlatform(FragmentManager fragmentManager, String tag, String title, String content, String imageUrl, String link, int platform) {
+        showShareDialog(fragmentManager, tag, 3, title, content, imageUrl, link, platform);
     }
 
     public void showShareDialog(FragmentManager fragmentManager, String tag, int share_type, String share_title, String share_content, String share_imageUrl, String share_webUrl, int platform) {
