@@ -68,7 +68,7 @@ public class HomeTabsDelegateAdapter extends DelegateAdapter.Adapter<HomeTabsDel
     @Override
     public void onBindViewHolder(@NonNull HomeTabsDelegateAdapterViewHolder holder, int position) {
         // The ViewPager needs a distinct id for FragmentPagerAdapter to tag its fragments; the
-        // adapter position is used, which for this single row is 0.
+        // adapter position is used, which is this row's place in the whole home list.
         holder.mViewPager.setId(holder.getAdapterPosition());
 
         // Setup runs only once per data set; later binds of the same holder leave the pager as it
