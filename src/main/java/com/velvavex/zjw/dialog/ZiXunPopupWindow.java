@@ -55,14 +55,14 @@ public class ZiXunPopupWindow extends PopupWindow {
     private DragRecyclerView rv_content;
     private RecyclerView rv_all_col;
     private ZiXunDataEntity mColEntity;
-    private ZiXunViewPagerAdapter homeAdapter;
+    private ZiXunViewPagerAdapter viewPagerAdapter;
     private int fromYDelta;
     private List<CategoryBean> mRecList = null;
     private List<CategoryBean> mMoreList = null;
     private List<CategoryBean> mTopList = null;
     private List<Integer> mRecIDList = null;
     private List<Integer> mMoreIDList = null;
-    private List<Integer> mTopLIDist = null;
+    private List<Integer> mTopIDList = null;
     private SparseArray<Fragment> mFragments = new SparseArray<>();
     private static final int ANIMATION_IN_TIME = 350;
     private static final int ANIMATION_OUT_TIME = 350;
@@ -75,7 +75,7 @@ public class ZiXunPopupWindow extends PopupWindow {
         mContext = (Activity) context;
         mRecIDList = new ArrayList<>();
         mMoreIDList = new ArrayList<>();
-        mTopLIDist = new ArrayList<>();
+        mTopIDList = new ArrayList<>();
         setWidth(ScreenUtils.getScreenWidth());
         setBackgroundDrawable(new ColorDrawable());
         int statusBarHeight;
@@ -106,7 +106,7 @@ public class ZiXunPopupWindow extends PopupWindow {
                 if (!EventBus.getDefault().isRegistered(this)) {
                     EventBus.getDefault().register(this);
                 }
-                homeAdapter = adapter;
+                viewPagerAdapter = adapter;
                 // initData rebuilds the adapters and empty lists before getData fills them, so
                 // setData must have been called first for the lists to hold anything.
                 initData(v, position);
@@ -193,7 +193,7 @@ public class ZiXunPopupWindow extends PopupWindow {
     private void showPW(View view) {
         // Below API 24 the window drops down from the anchor. From API 24 on it is placed at an
         // absolute y just under the anchor instead.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             showAsDropDown(view);
         } else {
             //7.0以上使用此方法(N+，android 7.0+)
@@ -215,7 +215,7 @@ public class ZiXunPopupWindow extends PopupWindow {
      */
     public void setData(ZiXunDataEntity data, List<CategoryBean> allRecommendData) {
         mColEntity = data;
-        mTopLIDist.clear();
+        mTopIDList.clear();
         mMoreIDList.clear();
         mRecIDList.clear();
         mRecList = allRecommendData;
@@ -235,7 +235,7 @@ public class ZiXunPopupWindow extends PopupWindow {
             List<CategoryBean> toppeds = mColEntity.getTopped();
             if (toppeds != null && !toppeds.isEmpty()) {
                 for (int i = 0; i < toppeds.size(); i++) {
-                    mTopLIDist.add(toppeds.get(i).getId());
+                    mTopIDList.add(toppeds.get(i).getId());
                 }
             }
         }
@@ -267,8 +267,8 @@ public class ZiXunPopupWindow extends PopupWindow {
                     // is removed from both below.
                     mColEntity.getRecommend().add(more);
                     //刷新下面VP的数据
-                    if (homeAdapter != null) {
-                        homeAdapter.notifyDataSetChanged();
+                    if (viewPagerAdapter != null) {
+                        viewPagerAdapter.notifyDataSetChanged();
                     }
                     mMoreList.remove(position);
                     mColEntity.getOthers().remove(position);
@@ -304,8 +304,8 @@ public class ZiXunPopupWindow extends PopupWindow {
                         mColEntity.getRecommend().remove(position);
                     }
                     //刷新下面VP的数据
-                    if (homeAdapter != null) {
-                        homeAdapter.notifyDataSetChanged();
+                    if (viewPagerAdapter != null) {
+                        viewPagerAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -515,9 +515,9 @@ public class ZiXunPopupWindow extends PopupWindow {
         boolean isRecChange = false;
         boolean isMoreChange = false;
         try {
-            if (mTopLIDist.size() == mTopList.size()) {
+            if (mTopIDList.size() == mTopList.size()) {
                 for (int i = 0; i < mTopList.size(); i++) {
-                    if (mTopLIDist.get(i) == mTopList.get(i).getId()) {
+                    if (mTopIDList.get(i) == mTopList.get(i).getId()) {
                         continue;
                     } else {
                         isTopChange = true;

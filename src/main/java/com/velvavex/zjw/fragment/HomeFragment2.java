@@ -243,13 +243,13 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
      * Each init method adds its section only for non-null, non-empty data. A missing part leaves
      * that section out rather than showing an empty block.
      */
-    private void initViewPager(List<HomeIndexEntity.Slider> poisters) {
-        if(poisters==null || poisters.isEmpty()){
+    private void initViewPager(List<HomeIndexEntity.Slider> sliders) {
+        if(sliders==null || sliders.isEmpty()){
             return;
         }
 
         HomeViewPagerDelegateAdapter homeViewPagerDelegateAdapter = new HomeViewPagerDelegateAdapter(mContext, viewPool);
-        homeViewPagerDelegateAdapter.addData(poisters);
+        homeViewPagerDelegateAdapter.addData(sliders);
         delegateAdapter.addAdapter(homeViewPagerDelegateAdapter);
     }
 
@@ -259,7 +259,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
             return;
         }
 
-        Log.e("initWeather",weather.toString()+"");
+        Log.e("initWeather",weather.toString());
 
         HomeWeatherDelegateAdapter homeWeatherDeleGateAdapter = new HomeWeatherDelegateAdapter(mContext);
         homeWeatherDeleGateAdapter.addData(weather);

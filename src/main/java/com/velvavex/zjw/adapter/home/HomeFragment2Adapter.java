@@ -52,7 +52,6 @@ public class HomeFragment2Adapter extends DelegateAdapter.Adapter {
         this.mContext = mContext;
         this.fragmentManager = fragmentManager;
         this.height = height;
-        this.fragmentManager = fragmentManager;
     }
 
     /**
@@ -63,7 +62,6 @@ public class HomeFragment2Adapter extends DelegateAdapter.Adapter {
         this.mContext = mContext;
         this.fragmentManager = fragmentManager;
         this.height = height;
-        this.fragmentManager = fragmentManager;
         this.homeIndexEntity = homeIndexEntity;
         notifyDataSetChanged();
     }
@@ -108,10 +106,10 @@ public class HomeFragment2Adapter extends DelegateAdapter.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // The switch is on the position, not the view type. That only works because the position
         // equals the type constant.
-        switch (i) {
+        switch (position) {
             case Slider:
                 SliderViewHolder sliderViewHolder = (SliderViewHolder) viewHolder;
                 // A missing entity or an empty slider list hides the whole slider block.

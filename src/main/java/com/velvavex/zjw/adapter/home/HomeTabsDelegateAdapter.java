@@ -56,8 +56,7 @@ public class HomeTabsDelegateAdapter extends DelegateAdapter.Adapter<HomeTabsDel
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        return linearLayoutHelper;
+        return new LinearLayoutHelper();
     }
 
     @NonNull
@@ -69,7 +68,7 @@ public class HomeTabsDelegateAdapter extends DelegateAdapter.Adapter<HomeTabsDel
     @Override
     public void onBindViewHolder(@NonNull HomeTabsDelegateAdapterViewHolder holder, int position) {
         // The ViewPager needs a distinct id for FragmentPagerAdapter to tag its fragments; the
-        // adapter position is used, which for this single row is 0.
+        // adapter position is used, which is this row's place in the whole home list.
         holder.mViewPager.setId(holder.getAdapterPosition());
 
         // Setup runs only once per data set; later binds of the same holder leave the pager as it
@@ -145,9 +144,9 @@ public class HomeTabsDelegateAdapter extends DelegateAdapter.Adapter<HomeTabsDel
 
         public HomeTabsDelegateAdapterViewHolder(@NonNull View itemView) {
             super(itemView);
-            mViewPager = ((ViewPager) itemView.findViewById(R.id.viewpager));
-            rl_vp_container=((RelativeLayout) itemView.findViewById(R.id.rl_vp_container));
-            tabLayout=((TabLayout) itemView.findViewById(R.id.tablayout));
+            mViewPager = itemView.findViewById(R.id.viewpager);
+            rl_vp_container = itemView.findViewById(R.id.rl_vp_container);
+            tabLayout = itemView.findViewById(R.id.tablayout);
             // A limit below 1 is raised to 1 by ViewPager, so neighbouring pages are still kept.
             mViewPager.setOffscreenPageLimit(0);
 
