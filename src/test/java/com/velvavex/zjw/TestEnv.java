@@ -32,6 +32,12 @@ public final class TestEnv {
         return ((OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(RetrofitUtils.class, "sRetrofit")).callFactory()).dispatcher();
     }
 
+    /** Waits until none of the app's calls is in flight and their replies have run. */
+    public static void settle() {
+        waitFor(() -> calls().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper until the condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -104,8 +104,7 @@ public class HomeFragment2Test {
             pull();
             controller.pause().stop().destroy();
         }
-        TestEnv.waitFor(() -> TestEnv.calls().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle(); // the reply runs here
+        TestEnv.settle(); // the reply runs here
     }
 
     @Test

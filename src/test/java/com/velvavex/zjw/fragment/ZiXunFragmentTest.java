@@ -107,14 +107,14 @@ public class ZiXunFragmentTest {
         android.support.v4.widget.SwipeRefreshLayout pull = page.getView().findViewById(R.id.swipeRefreshLayout);
         NestedScrollView scroll = page.getView().findViewById(R.id.nestedscrollview);
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 10);
-        settle();
+        TestEnv.settle();
         System.setProperty("https.proxyPort", "1"); // the network is down: a refresh and page 1 fail
         pull.setRefreshing(true);
         page.onRefresh();
-        settle();
+        TestEnv.settle();
         assertFalse(pull.isRefreshing());
         bottom(scroll);
-        settle();
+        TestEnv.settle();
         TestEnv.server(); // the network is back: page 1 is asked for, once while it is out
         synchronized (TestEnv.server()) {
             bottom(scroll);
@@ -124,7 +124,7 @@ public class ZiXunFragmentTest {
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(1, ((ZiXunListBean) ((ZiXunDetailFragmentAdapter) list.getAdapter()).getItem(19)).getId());
         bottom(scroll); // page 2 is empty: the end, after which the bottom asks for nothing
-        settle();
+        TestEnv.settle();
         synchronized (TestEnv.server()) {
             bottom(scroll);
             assertEquals(0, TestEnv.calls().runningCallsCount());
@@ -235,13 +235,6 @@ public class ZiXunFragmentTest {
     private static void bottom(NestedScrollView scroll) {
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-    }
-
-
-    /** Waits until no call is in flight and their replies have run. */
-    private static void settle() {
-        TestEnv.waitFor(() -> TestEnv.calls().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void settle(RecyclerView view) {
